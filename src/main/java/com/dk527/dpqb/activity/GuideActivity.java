@@ -1,0 +1,91 @@
+package com.dk527.dpqb.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.dk527.dpqb.R;
+import com.dk527.dpqb.adapter.CommentFragmentAdapter;
+import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.fragment.GuideFragment;
+import com.dk527.dpqb.view.PageMarkView;
+
+import java.util.ArrayList;
+
+/**
+ * 功能：引导页面
+ */
+
+public class GuideActivity extends BaseActivity {
+
+    private ViewPager viewPager;
+    private PageMarkView markView;
+
+    private ArrayList<Fragment> fragmentList;
+    private GuideFragment guideOneFragment,guideTwoFragment,guideThreeFragment;
+
+    @Override
+    protected void onHandleReceive(Message msg) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_guide);
+
+        initData();
+        initView();
+        initFragment();
+    }
+
+    private void initData(){
+        fragmentList = new ArrayList<>();
+    }
+
+    private void initView(){
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        markView = (PageMarkView) findViewById(R.id.mark_view);
+        markView.setNormalColor(getResources().getColor(R.color.transparent_main_color));
+        markView.setFocusColor(getResources().getColor(R.color.main_color));
+        markView.reset();
+    }
+
+    private void initFragment(){
+        guideOneFragment = new GuideFragment();
+        guideTwoFragment = new GuideFragment();
+        guideThreeFragment = new GuideFragment();
+        fragmentList.add(guideOneFragment);
+        fragmentList.add(guideTwoFragment);
+        fragmentList.add(guideThreeFragment);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("type",1);
+        Bundle bundle1 = new Bundle();
+        bundle1.putSerializable("type",2);
+        Bundle bundle2 = new Bundle();
+        bundle2.putSerializable("type",3);
+        guideOneFragment.setArguments(bundle);
+        guideTwoFragment.setArguments(bundle1);
+        guideThreeFragment.setArguments(bundle2);
+        viewPager.setAdapter(new CommentFragmentAdapter(getSupportFragmentManager(),fragmentList));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                markView.move(position,positionOffset);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        viewPager.setCurrentItem(0);
+    }
+
+}

@@ -1,0 +1,1337 @@
+package com.dk527.dpqb.server;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.blankj.utilcode.utils.DeviceUtils;
+import com.dk527.dpqb.Interface.UtilHttpCallBack;
+import com.dk527.dpqb.application.MinApplication;
+import com.dk527.dpqb.entity.InformationItem;
+import com.dk527.dpqb.entity.RealNameAuthentication;
+import com.dk527.dpqb.filter.RequestFilter;
+import com.dk527.dpqb.filter.ResponseFilter;
+import com.dk527.dpqb.server.entity.Contact;
+import com.dk527.dpqb.server.response.AliPayAuthResponse;
+import com.dk527.dpqb.server.response.ChangePasswdResponse;
+import com.dk527.dpqb.server.response.CheckVersionUpdateResponse;
+import com.dk527.dpqb.server.response.CodeLoginResponse;
+import com.dk527.dpqb.server.response.DeleteInformationResponse;
+import com.dk527.dpqb.server.response.GetAlipayAuthenticationResponse;
+import com.dk527.dpqb.server.response.GetCardAuthenticationResponse;
+import com.dk527.dpqb.server.response.GetCarouselResponse;
+import com.dk527.dpqb.server.response.GetCodeResponse;
+import com.dk527.dpqb.server.response.GetOperatorAuthenticationResponse;
+import com.dk527.dpqb.server.response.GetOrderListResponse;
+import com.dk527.dpqb.server.response.GetRateResponse;
+import com.dk527.dpqb.server.response.GetRealNameAuthenticationResponse;
+import com.dk527.dpqb.server.response.GetRepaymentOrderListResponse;
+import com.dk527.dpqb.server.response.GetServiceTelephoneResponse;
+import com.dk527.dpqb.server.response.GetUnreadInformationCountResponse;
+import com.dk527.dpqb.server.response.GetUserResponse;
+import com.dk527.dpqb.server.response.GetformationResponse;
+import com.dk527.dpqb.server.response.LianLianPayResponse;
+import com.dk527.dpqb.server.response.LoanResponse;
+import com.dk527.dpqb.server.response.LoginResponse;
+import com.dk527.dpqb.server.response.LogoutResponse;
+import com.dk527.dpqb.server.response.MessageListResponse;
+import com.dk527.dpqb.server.response.PingPlusPayResponse;
+import com.dk527.dpqb.server.response.RegisterResponse;
+import com.dk527.dpqb.server.response.ResetPasswdResponse;
+import com.dk527.dpqb.server.response.SubmitAlipayAuthenticationResponse;
+import com.dk527.dpqb.server.response.SubmitCardAuthenticationResponse;
+import com.dk527.dpqb.server.response.SubmitLocationResponse;
+import com.dk527.dpqb.server.response.SubmitOperatorAuthenticationResponse;
+import com.dk527.dpqb.server.response.SubmitRealNameAuthenticationResponse;
+import com.dk527.dpqb.server.response.SubmitYHYFailedResponse;
+import com.dk527.dpqb.server.response.SubmitYHYSucceedResponse;
+import com.dk527.dpqb.server.response.TokenLoginResponse;
+import com.dk527.dpqb.server.response.UploadConnectsResonse;
+import com.dk527.dpqb.server.response.UploadEmergencyContactResponse;
+import com.dk527.dpqb.server.response.YHYResponse;
+import com.dk527.dpqb.tools.SystemUtil;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends the server requests and reports each result to the given handler as a message.
+ */
+public class SyncHelper {
+
+    /**
+     * Every method here sends one request and reports back only through the handler, using a pair
+     * of what codes: one for success, one for failure. onFailed posts the same failure code as a
+     * non-zero server code. The handler can only tell a transport error from a rejection by obj,
+     * and only where obj is set. For login the pair is 1 and 2, and on 1 obj holds the response
+     * body.
+     */
+    public static void login(String account, String passwd, final Handler handler) {
+        // The MAC address is sent as the device id. It is read on every login call and not cached
+        // here.
+        String deviceId = DeviceUtils.getMacAddress();
+        // This is read at call time, so login sends whatever MinApplication holds at that moment.
+        String REGId = MinApplication.registrationID;
+        // login is the only call here that builds its ResponseFilter with a leading false
+        // argument. Every other call uses the two-argument form.
+        RequestFilter call = new RequestFilter(ParamHelper.getLoginCall(account, passwd, deviceId, REGId), handler, new ResponseFilter(false, handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                // Gson returns null for an empty response string, and getCode() then throws before
+                // any message is sent. Malformed JSON throws from fromJson itself. In both cases
+                // nothing is posted from this callback. The same holds for every onSucceed in this
+                // class.
+                LoginResponse loginResponse = new Gson().fromJson(response, LoginResponse.class);
+                Message message = new Message();
+                // A code of 0 is the only success value. Any other code, including one the client
+                // does not know, takes the failure branch.
+                if (loginResponse.getCode() == 0) {
+                    message.what = 1;
+                    message.obj = loginResponse.getBody();
+                } else {
+                    message.what = 2;
+                    // On failure obj is a String in both paths: the server message here, or the
+                    // transport error text in onFailed.
+                    message.obj = loginResponse.getMsg();
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                // Transport failures are logged under their own tag, separate from the raw
+                // responses, and the same holds in every onFailed here.
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 2;
+                message.obj = str;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void logout(final Handler handler) {
+        // Only the code is read from the reply. Logout posts 3 or 4 and never sets obj.
+        RequestFilter call = new RequestFilter(ParamHelper.getLogoutCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                LogoutResponse logoutResponse = new Gson().fromJson(response, LogoutResponse.class);
+                Message message = new Message();
+                if (logoutResponse.getCode() == 0) {
+                    message.what = 3;
+                } else {
+                    message.what = 4;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 4;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getCode(final int type, String telephone, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetCodeCall(type, telephone), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetCodeResponse getCodeResponse = new Gson().fromJson(response, GetCodeResponse.class);
+                Message message = new Message();
+                if (getCodeResponse.getCode() == 0) {
+                    message.what = 5;
+                    // The requested type is echoed in arg1, so the handler knows which kind of
+                    // code was sent without keeping its own state.
+                    message.arg1 = type;
+                } else {
+                    message.what = 6;
+                    // Only the server-rejection path sets obj. The transport failure below posts 6
+                    // with obj null, so the handler must check obj before showing it.
+                    message.obj = getCodeResponse.getMsg();
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 6;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void register(String telephone, String code, String passwd, final Handler handler) {
+        String id = SystemUtil.getAndroidId();
+        // Type 1 of the check-code call registers an account. The password goes in the fourth slot
+        // and the fifth stays null. The Android id, not the MAC address that login sends, is
+        // passed as the device id.
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(1, telephone, code, passwd, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                RegisterResponse registerResponse = new Gson().fromJson(response, RegisterResponse.class);
+                Message message = new Message();
+                if (registerResponse.getCode() == 0) {
+                    message.what = 7;
+                } else {
+                    // As with getCode, obj is set only when the server rejects the request. The
+                    // onFailed path posts 8 without it.
+                    message.obj = registerResponse.getMsg();
+                    message.what = 8;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 8;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void codeLogin(String telephone, String code, final Handler handler) {
+        String id = SystemUtil.getAndroidId();
+        // Type 3 logs in with the code alone, so both password slots are null.
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(3, telephone, code, null, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                CodeLoginResponse codeLoginResponse = new Gson().fromJson(response, CodeLoginResponse.class);
+                Message message = new Message();
+                if (codeLoginResponse.getCode() == 0) {
+                    message.what = 9;
+                } else {
+                    // The failure code for code login is 16, not 10. Success and failure codes in
+                    // this class are not always consecutive. The pairs 25/32, 41/48, 57/64, 73/80,
+                    // 89/96 and 105/112 follow the same gap.
+                    message.what = 16;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 16;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void resetPasswd(String telephone, String code, String oldPasswd, String passwd, final Handler handler) {
+        String id = SystemUtil.getAndroidId();
+        // Type 2 resets the password. Unlike register, the fourth slot holds oldPasswd and the new
+        // password goes in the fifth.
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(2, telephone, code, oldPasswd, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                ResetPasswdResponse resetPasswdResponse = new Gson().fromJson(response, ResetPasswdResponse.class);
+                Message message = new Message();
+                if (resetPasswdResponse.getCode() == 0) {
+                    message.what = 17;
+                } else {
+                    message.what = 18;
+                    // The server message travels only with this branch. A transport failure posts
+                    // 18 with obj null.
+                    message.obj = resetPasswdResponse.getMsg();
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 18;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void tokenLogin(final String token, final Handler handler) {
+        // This call and changePasswd are the only ones here that pass false as the first
+        // RequestFilter argument.
+        RequestFilter call = new RequestFilter(false, ParamHelper.getTokenLoginCall(token), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                TokenLoginResponse tokenLoginResponse = new Gson().fromJson(response, TokenLoginResponse.class);
+                Message message = new Message();
+                // The parsed code is logged separately from the raw response line above.
+                Log.i("netlog" + "response", "code>>" + tokenLoginResponse.getCode());
+                if (tokenLoginResponse.getCode() == 0) {
+                    message.what = 19;
+                } else {
+                    message.what = 20;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 20;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * Both passwords are passed through unchanged. The reply is reduced to 53 or 54, with no obj.
+     */
+    public static void changePasswd(String oldPasswd, String newPasswd, final Handler handler) {
+        RequestFilter call = new RequestFilter(false, ParamHelper.getChangePasswdCall(oldPasswd, newPasswd), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                ChangePasswdResponse changePasswdResponse = new Gson().fromJson(response, ChangePasswdResponse.class);
+                Message message = new Message();
+                if (changePasswdResponse.getCode() == 0) {
+                    message.what = 53;
+                } else {
+                    message.what = 54;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 54;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getUser(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetUserCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetUserResponse userResponse = new Gson().fromJson(response, GetUserResponse.class);
+                Message message = new Message();
+                if (userResponse.getCode() == 0) {
+                    message.what = 21;
+                    // The body is converted by EntityHelper before posting, so the handler
+                    // receives the app's user item rather than the raw response body.
+                    message.obj = EntityHelper.Custinfo2UserItem(userResponse.getBody());
+                } else {
+                    message.what = 22;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 22;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * This posts 67 and 68, the same codes as checkVersionUpdate. On 67, however, obj holds the
+     * result of EntityHelper.getLoanUrl, not a converted version item. A handler that can receive
+     * both replies must know which request it sent before casting obj.
+     */
+    public static void getVersion(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetVersionCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                CheckVersionUpdateResponse checkVersionUpdateResponse = new Gson().fromJson(response, CheckVersionUpdateResponse.class);
+                Message message = new Message();
+                if (checkVersionUpdateResponse.getCode() == 0) {
+                    message.what = 67;
+                    // This obj has a different type from the one checkVersionUpdate posts under
+                    // the same code 67. Cast it according to the request that was made, not by the
+                    // code alone.
+                    message.obj = EntityHelper.getLoanUrl(checkVersionUpdateResponse.getBody());
+                } else {
+                    message.what = 68;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 68;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The account, password and id are passed through to ParamHelper unchanged. The reply is
+     * reduced to 23 or 24.
+     */
+    public static void submitAlipayAuthentication(String account, String passwd, String id, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getSubmitAlipayAuthenticationCall(account, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                SubmitAlipayAuthenticationResponse submitAlipayAuthenticationResponse = new Gson().fromJson(response, SubmitAlipayAuthenticationResponse.class);
+                Message message = new Message();
+                if (submitAlipayAuthenticationResponse.getCode() == 0) {
+                    message.what = 23;
+                } else {
+                    message.what = 24;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 24;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getAlipayAuthentication(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetAlipayAuthenticationCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetAlipayAuthenticationResponse getAlipayAuthenticationResponse = new Gson().fromJson(response, GetAlipayAuthenticationResponse.class);
+                Message message = new Message();
+                if (getAlipayAuthenticationResponse.getCode() == 0) {
+                    message.what = 25;
+                    // On 25 obj holds the converted authentication entity. On 32 obj stays null.
+                    message.obj = EntityHelper.Aliauth2AlipayAuthentication(getAlipayAuthenticationResponse.getBody());
+                } else {
+                    message.what = 32;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 32;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The four card fields are passed through unchanged. The reply is reduced to 33 or 34.
+     */
+    public static void submitCardAuthentication(String id, String bankName, String account, String phone, final Handler handler) {
+
+        RequestFilter call = new RequestFilter(ParamHelper.getSubmitCardAuthenticationCall(id, bankName, account, phone), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                SubmitCardAuthenticationResponse submitCardAuthenticationResponse = new Gson().fromJson(response, SubmitCardAuthenticationResponse.class);
+                Message message = new Message();
+                if (submitCardAuthenticationResponse.getCode() == 0) {
+                    message.what = 33;
+                } else {
+                    message.what = 34;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 34;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getCardAuthentication(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetCardAuthenticationCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetCardAuthenticationResponse getCardAuthenticationResponse = new Gson().fromJson(response, GetCardAuthenticationResponse.class);
+                Message message = new Message();
+                if (getCardAuthenticationResponse.getCode() == 0) {
+                    message.what = 35;
+                    // On 35 obj holds the converted card entity. On 36 obj stays null.
+                    message.obj = EntityHelper.Bankbind2CardAuthentication(getCardAuthenticationResponse.getBody());
+                } else {
+                    message.what = 36;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 36;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * Name comes before idcard here, the reverse of submitRealNameAuthenticationHandCall, so check
+     * the order when switching between the two.
+     */
+    public static void submitRealNameAuthentication(String name, String idcard, String idcardFront, String idcardReverse, String idcardAll, String city, String address, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getSubmitRealNameAuthenticationCall(name, idcard, idcardFront, idcardReverse, idcardAll, city, address), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                SubmitRealNameAuthenticationResponse submitRealNameAuthenticationResponse = new Gson().fromJson(response, SubmitRealNameAuthenticationResponse.class);
+                Message message = new Message();
+                if (submitRealNameAuthenticationResponse.getCode() == 0) {
+                    message.what = 37;
+                } else {
+                    message.what = 38;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 38;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getRealNameAuthentication(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetRealNameAuthenticationCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetRealNameAuthenticationResponse getRealNameAuthenticationResponse = new Gson().fromJson(response, GetRealNameAuthenticationResponse.class);
+                Message message = new Message();
+                if (getRealNameAuthenticationResponse.getCode() == 0) {
+                    message.what = 39;
+                    // On 39 the converted entity is posted. On 40 no obj is set.
+                    RealNameAuthentication realNameAuthentication = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
+                    message.obj = realNameAuthentication;
+                } else {
+                    message.what = 40;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 40;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getUnreadInformationCount(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetUnreadInformationCountCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetUnreadInformationCountResponse getUnreadInformationCountResponse = new Gson().fromJson(response, GetUnreadInformationCountResponse.class);
+                Message message = new Message();
+                if (getUnreadInformationCountResponse.getCode() == 0) {
+                    message.what = 41;
+                    // The unread count travels in arg1, not obj. A new Message starts with arg1 at
+                    // 0, so on 48 the field is 0 and must not be read as a count.
+                    message.arg1 = getUnreadInformationCountResponse.getBody().getCount();
+                } else {
+                    message.what = 48;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 48;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getInformation(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetInformationCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetformationResponse getInformationResponse = new Gson().fromJson(response, GetformationResponse.class);
+                Message message = new Message();
+                if (getInformationResponse.getCode() == 0) {
+                    message.what = 49;
+                    // The same conversion is used by getMessageList. That call posts 113 and 114
+                    // instead of 49 and 50, so handlers can tell the two lists apart by code.
+                    message.obj = EntityHelper.Message2InformationItem(getInformationResponse.getBody());
+                } else {
+                    message.what = 50;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 50;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The id goes to the server and the position only into the success message. The two must refer
+     * to the same item when this is called.
+     */
+    public static void deleteInformation(final long id, final int position, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getDeleteInformationCall(id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                DeleteInformationResponse deleteInformationResponse = new Gson().fromJson(response, DeleteInformationResponse.class);
+                Message message = new Message();
+                if (deleteInformationResponse.getCode() == 0) {
+
+                    message.what = 51;
+                    // The list position passed in is echoed back so the handler can drop the
+                    // matching row. The server id is used only to build the request and is not
+                    // returned.
+                    message.arg1 = position;
+                } else {
+                    message.what = 52;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 52;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The contact map goes out in a single request. The reply carries no data, only 55 or 56.
+     */
+    public static void uploadContacts(Map<String, String> connects, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getUploadContactsCall(connects), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                UploadConnectsResonse uploadConnectsResonse = new Gson().fromJson(response, UploadConnectsResonse.class);
+                Message message = new Message();
+                if (uploadConnectsResonse.getCode() == 0) {
+                    message.what = 55;
+                } else {
+                    message.what = 56;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 56;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The emergency contacts go out in one request. The reply is reported as 57 or 64, with the
+     * server message in obj.
+     */
+    public static void uploadEmergencyContacts(List<Contact> connects, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getUploadEmergencyContactsCall(connects), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                UploadEmergencyContactResponse uploadEmergencyContactResponse = new Gson().fromJson(response, UploadEmergencyContactResponse.class);
+                Message message = new Message();
+                if (uploadEmergencyContactResponse.getCode() == 0) {
+                    message.what = 57;
+                } else {
+                    message.what = 64;
+                }
+                // The server message is attached on both outcomes, so obj holds getMsg() under 57
+                // as well as 64. A transport failure posts 64 with obj left null, so the handler
+                // must check obj before using it.
+                message.obj = uploadEmergencyContactResponse.getMsg();
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 64;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getCarousel(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetCarouselCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetCarouselResponse getCarouselResponse = new Gson().fromJson(response, GetCarouselResponse.class);
+                Message message = new Message();
+                if (getCarouselResponse.getCode() == 0) {
+                    message.what = 65;
+                    message.obj = EntityHelper.Carouselfigure2CarouselItem(getCarouselResponse.getBody());
+                } else {
+                    message.what = 66;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 66;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void checkVersionUpdate(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckVersionUpdateCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                CheckVersionUpdateResponse checkVersionUpdateResponse = new Gson().fromJson(response, CheckVersionUpdateResponse.class);
+                Message message = new Message();
+                if (checkVersionUpdateResponse.getCode() == 0) {
+                    message.what = 67;
+                    // On 67 obj holds a version update item here. Compare getVersion, which posts
+                    // a different object under the same code.
+                    message.obj = EntityHelper.Version2VersionUpdateItem(checkVersionUpdateResponse.getBody());
+                } else {
+                    message.what = 68;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 68;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getRate(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetRateCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetRateResponse rateResponse = new Gson().fromJson(response, GetRateResponse.class);
+                Message message = new Message();
+                if (rateResponse.getCode() == 0) {
+                    message.what = 69;
+                    // The body is converted to an interest rate item before posting. On 70 obj
+                    // stays null.
+                    message.obj = EntityHelper.Rate2InterestRateItem(rateResponse.getBody());
+                } else {
+                    message.what = 70;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 70;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getServiceTelephone(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetServiceTelephoneCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetServiceTelephoneResponse getServiceTelephoneResponse = new Gson().fromJson(response, GetServiceTelephoneResponse.class);
+                Message message = new Message();
+                if (getServiceTelephoneResponse.getCode() == 0) {
+                    message.what = 71;
+                    // The body is converted to a service item before posting. On 72 obj stays
+                    // null.
+                    message.obj = EntityHelper.Service2ServiceItem(getServiceTelephoneResponse.getBody());
+                } else {
+                    message.what = 72;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 72;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The amount and card id are passed through unchanged. The reply carries no data, only 73 or
+     * 80.
+     */
+    public static void loan(long amount, String cardid, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getLoanCall(amount, cardid), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                LoanResponse loanResponse = new Gson().fromJson(response, LoanResponse.class);
+                Message message = new Message();
+                if (loanResponse.getCode() == 0) {
+                    message.what = 73;
+                } else {
+                    message.what = 80;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 80;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getLoanOrderList(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetLoanOrderListCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetOrderListResponse getOrderListResponse = new Gson().fromJson(response, GetOrderListResponse.class);
+                Message message = new Message();
+                if (getOrderListResponse.getCode() == 0) {
+                    message.what = 81;
+                    // The loan order list is converted before posting. On 82 obj stays null.
+                    message.obj = EntityHelper.Load2OrderItem(getOrderListResponse.getBody());
+                } else {
+                    message.what = 82;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 82;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getRepaymentOrderList(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetRepaymentOrderListCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                // This reply is logged under its own tag instead of the shared one.
+                Log.i("getRepaymentOrderList", response);
+                GetRepaymentOrderListResponse getRepaymentOrderListResponse = new Gson().fromJson(response, GetRepaymentOrderListResponse.class);
+                Message message = new Message();
+                if (getRepaymentOrderListResponse.getCode() == 0) {
+                    message.what = 101;
+                    // Unlike the other list calls, the raw body is posted without an EntityHelper
+                    // conversion. The handler receives the response's own body type.
+                    message.obj = getRepaymentOrderListResponse.getBody();
+                } else {
+                    message.what = 102;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 102;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void lianLianPay(long orderid, final int method, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getLianLianPayCall(orderid, method), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                LianLianPayResponse lianPayResponse = new Gson().fromJson(response, LianLianPayResponse.class);
+                Message message = new Message();
+                if (lianPayResponse.getCode() == 0) {
+                    message.what = 103;
+                    message.obj = lianPayResponse.getBody();
+                    // The pay method is echoed in arg1 so the handler knows which method the body
+                    // belongs to. Failure messages carry no method.
+                    message.arg1 = method;
+                } else {
+                    message.what = 104;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 104;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * This builds exactly the same request as lianLianPay, with the same order id and method. Only
+     * the reply codes differ: 119 and 120 here, 103 and 104 there. That lets one handler tell an
+     * info lookup apart from a payment start.
+     */
+    public static void getLianLianInfo(long orderid, final int method, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getLianLianPayCall(orderid, method), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                LianLianPayResponse lianPayResponse = new Gson().fromJson(response, LianLianPayResponse.class);
+                Message message = new Message();
+                if (lianPayResponse.getCode() == 0) {
+                    message.what = 119;
+                    message.obj = lianPayResponse.getBody();
+                    // The method is echoed in arg1 just as in lianLianPay, so the handler can read
+                    // it from the message instead of keeping it.
+                    message.arg1 = method;
+                } else {
+                    message.what = 120;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 120;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The parsed result object is forwarded to ParamHelper to build the request. The handler
+     * receives only 83 or 84.
+     */
+    public static void submitYHYSucceedCall(YHYResponse yhyResponse, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getYHYSucceedCall(yhyResponse), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                SubmitYHYSucceedResponse submitYHYSucceedResponse = new Gson().fromJson(response, SubmitYHYSucceedResponse.class);
+                Message message = new Message();
+                if (submitYHYSucceedResponse.getCode() == 0) {
+                    message.what = 83;
+                } else {
+                    message.what = 84;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 84;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The description string is sent as given. The handler receives only 85 or 86.
+     */
+    public static void submitYHYFailedCall(String description, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getYHYFailedCall(description), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                SubmitYHYFailedResponse submitYHYFailedResponse = new Gson().fromJson(response, SubmitYHYFailedResponse.class);
+                Message message = new Message();
+                if (submitYHYFailedResponse.getCode() == 0) {
+                    message.what = 85;
+                } else {
+                    message.what = 86;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 86;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * Only the telephone is sent. The reply is reduced to 87 or 88.
+     */
+    public static void submitOperatorAuthentication(String telephone, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getSubmitOperatorAuthenticationCall(telephone), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                SubmitOperatorAuthenticationResponse submitOperatorAuthenticationResponse = new Gson().fromJson(response, SubmitOperatorAuthenticationResponse.class);
+                Message message = new Message();
+                if (submitOperatorAuthenticationResponse.getCode() == 0) {
+                    message.what = 87;
+                } else {
+                    message.what = 88;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 88;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getOperatorAuthentication(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getGetOperatorAuthenticationCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                GetOperatorAuthenticationResponse getOperatorAuthenticationResponse = new Gson().fromJson(response, GetOperatorAuthenticationResponse.class);
+                Message message = new Message();
+                if (getOperatorAuthenticationResponse.getCode() == 0) {
+                    message.what = 89;
+                    // On 89 obj holds the converted operator entity. On 96 obj stays null.
+                    message.obj = EntityHelper.Carrier2OperatorAuthentication(getOperatorAuthenticationResponse.getBody());
+                } else {
+                    message.what = 96;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 96;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The location string is passed through unchanged. The reply is reduced to 97 or 98.
+     */
+    public static void submitLocation(String location, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getSubmitLocationCall(location), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                SubmitLocationResponse submitLocationResponse = new Gson().fromJson(response, SubmitLocationResponse.class);
+                Message message = new Message();
+                if (submitLocationResponse.getCode() == 0) {
+                    message.what = 97;
+                } else {
+                    message.what = 98;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 98;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    /**
+     * The argument order differs from submitRealNameAuthentication: idCard comes before name here,
+     * and address comes before the image strings. The reply type is shared with that call, but the
+     * codes here are 99 and 100.
+     */
+    public static void submitRealNameAuthenticationHandCall(String idCard, String name, String address, String userImage, String idcardFront, String idcardReverse, String idcardAll, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getSubmitRealNameAuthenticationHandCall(idCard, name, address, userImage, idcardFront, idcardReverse, idcardAll), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                SubmitRealNameAuthenticationResponse submitRealNameAuthenticationHandResponse = new Gson().fromJson(response, SubmitRealNameAuthenticationResponse.class);
+                Message message = new Message();
+                if (submitRealNameAuthenticationHandResponse.getCode() == 0) {
+                    message.what = 99;
+                } else {
+                    message.what = 100;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 100;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getMessageList(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getMessageList(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                MessageListResponse getMessageListResponse = new Gson().fromJson(response, MessageListResponse.class);
+                // The body is converted before the code is checked, so this conversion runs for
+                // every parsed reply. The list reaches the handler only when the code is 0.
+                List<InformationItem> informationItemList = EntityHelper.Message2InformationItem((ArrayList) getMessageListResponse.getBody());
+                Message message = new Message();
+                if (getMessageListResponse.getCode() == 0) {
+                    // This reply uses 113 and 114, although its items come from the same converter
+                    // as getInformation's 49.
+                    message.what = 113;
+                    message.obj = informationItemList;
+                } else {
+                    message.what = 114;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 114;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+    public static void getAliauthOrder(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getAliauthOrder(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                AliPayAuthResponse aliPayAuthResponse = new Gson().fromJson(response, AliPayAuthResponse.class);
+                Message message = new Message();
+                if (aliPayAuthResponse.getCode() == 0) {
+                    message.what = 105;
+                    // The whole parsed response is posted, not its body, so the handler reads the
+                    // fields it needs from the response object.
+                    message.obj = aliPayAuthResponse;
+                } else {
+                    message.what = 112;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 112;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+
+    public static void getCompanyInfo(final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getCompanyInfo(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                // This reply is parsed with the version update response type. On success the whole
+                // parsed response, not just its body, goes to the handler as obj.
+                CheckVersionUpdateResponse checkVersionUpdateResponse = new Gson().fromJson(response, CheckVersionUpdateResponse.class);
+                Message message = new Message();
+                if (checkVersionUpdateResponse.getCode() == 0) {
+                    message.what = 115;
+                    message.obj = checkVersionUpdateResponse;
+                } else {
+                    message.what = 116;
+                }
+                handler.sendMessage(message);
+            }
+
+            // Despite its name, this parameter holds the failure text passed to onFailed, not a
+            // server response.
+            @Override
+            public void onFailed(String response) {
+                Log.i("netlogonFailed", response);
+                Message message = new Message();
+                message.what = 116;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+
+    /**
+     * The order id and method go to ParamHelper. On success the body and method are posted
+     * together under 117.
+     */
+    public static void pingPlusPay(long orderid, final int method, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getPingPlusPayCall(orderid, method), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+            @Override
+            public void onSucceed(String response) {
+                Log.i("netlog", response);
+                PingPlusPayResponse pingPlusPayResponse = new Gson().fromJson(response, PingPlusPayResponse.class);
+                Message message = new Message();
+                if (pingPlusPayResponse.getCode() == 0) {
+                    message.what = 117;
+                    message.obj = pingPlusPayResponse.getBody();
+                    // The method is echoed in arg1 alongside the body. On 118 both fields stay
+                    // unset.
+                    message.arg1 = method;
+                } else {
+                    message.what = 118;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
+                Message message = new Message();
+                message.what = 118;
+                handler.sendMessage(message);
+            }
+        }));
+
+        call.send();
+    }
+
+}

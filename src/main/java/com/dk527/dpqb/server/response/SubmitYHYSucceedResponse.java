@@ -1,0 +1,7 @@
+package com.dk527.dpqb.server.response;
+
+/**
+ * Adds no fields; carries only what CommonResponse defines.
+ */
+public class SubmitYHYSucceedResponse extends CommonResponse {
+}
