@@ -32,6 +32,7 @@ public interface URLConstant {
     String CHECK_VERSION_UPDATE = "/main/getVersion";
     String GET_CAROUSEL = "/main/getCarouselfigure";
     String GET_VERSION = "/main/getVersion";
+    String GET_COMPANY_INFO = "/main/getCompanyInfo";
     String GET_RATE = "/main/getRate";
     String GET_SERVICE_TELEPHONE = "/main/getService";
     String GET_LOAN_ORDER_LIST = "/load/getLoad";

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dk527.dpqb.Interface.UtilHttpCallBack;
+import com.dk527.dpqb.constant.CodeConstant;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.server.response.CommonResponse;
 import com.google.gson.Gson;
 
@@ -31,10 +33,15 @@ public class ResponseFilter {
     //服务器返回成功时候的处理
     public void onSucceed(String result) {
         // With the filter on, the body is parsed as CommonResponse first, so a malformed body
-        // makes Gson throw here before the listener is reached.
+        // makes Gson throw here before the listener is reached. When the server says the user is
+        // not logged in, the handler gets USER_UNLOGIN (4098) before the listener runs.
         if (isOpenFilter) {
             CommonResponse response = new Gson().fromJson(result,CommonResponse.class);
             Message m = new Message();
+            if (response.getCode() == CodeConstant.USER_UNLOGIN) {
+                m.what = HandlerConstant.USER_UNLOGIN;
+                handler.sendMessage(m);
+            }
         }
         listener.onSucceed(result);
     }

@@ -367,9 +367,9 @@ public class SyncHelper {
     }
 
     /**
-     * This posts 67 and 68, the same codes as checkVersionUpdate. On 67, however, obj holds the
-     * result of EntityHelper.getLoanUrl, not a converted version item. A handler that can receive
-     * both replies must know which request it sent before casting obj.
+     * This posts 67 and 68, the same codes as checkVersionUpdate. On 67 obj holds the result of
+     * EntityHelper.getLoanUrl: a VersionUpdateItem whose code is the More page's address, not a
+     * version name. A handler that can receive both replies must know which request it sent.
      */
     public static void getVersion(final Handler handler) {
         RequestFilter call = new RequestFilter(ParamHelper.getGetVersionCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
@@ -380,9 +380,8 @@ public class SyncHelper {
                 Message message = new Message();
                 if (checkVersionUpdateResponse.getCode() == 0) {
                     message.what = 67;
-                    // This obj has a different type from the one checkVersionUpdate posts under
-                    // the same code 67. Cast it according to the request that was made, not by the
-                    // code alone.
+                    // This obj is a VersionUpdateItem like the one checkVersionUpdate posts under
+                    // the same code 67, but its code holds the More page's address, not a version.
                     message.obj = EntityHelper.getLoanUrl(checkVersionUpdateResponse.getBody());
                 } else {
                     message.what = 68;
@@ -465,9 +464,9 @@ public class SyncHelper {
     /**
      * The four card fields are passed through unchanged. The reply is reduced to 33 or 34.
      */
-    public static void submitCardAuthentication(String id, String bankName, String account, String phone, final Handler handler) {
+    public static void submitCardAuthentication(String id, String name, String account, String phone, final Handler handler) {
 
-        RequestFilter call = new RequestFilter(ParamHelper.getSubmitCardAuthenticationCall(id, bankName, account, phone), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getSubmitCardAuthenticationCall(id, name, account, phone), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -523,8 +522,8 @@ public class SyncHelper {
     }
 
     /**
-     * Name comes before idcard here, the reverse of submitRealNameAuthenticationHandCall, so check
-     * the order when switching between the two.
+     * Name comes before idcard here, as in submitRealNameAuthenticationHandCall, which also takes
+     * the record id first and the location last.
      */
     public static void submitRealNameAuthentication(String name, String idcard, String idcardFront, String idcardReverse, String idcardAll, String city, String address, final Handler handler) {
         RequestFilter call = new RequestFilter(ParamHelper.getSubmitRealNameAuthenticationCall(name, idcard, idcardFront, idcardReverse, idcardAll, city, address), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
@@ -1171,12 +1170,12 @@ public class SyncHelper {
     }
 
     /**
-     * The argument order differs from submitRealNameAuthentication: idCard comes before name here,
-     * and address comes before the image strings. The reply type is shared with that call, but the
-     * codes here are 99 and 100.
+     * The argument order differs from submitRealNameAuthentication: the record id comes first and
+     * the location last. The reply type is shared with that call, but the codes here are 99 and
+     * 100.
      */
-    public static void submitRealNameAuthenticationHandCall(String idCard, String name, String address, String userImage, String idcardFront, String idcardReverse, String idcardAll, final Handler handler) {
-        RequestFilter call = new RequestFilter(ParamHelper.getSubmitRealNameAuthenticationHandCall(idCard, name, address, userImage, idcardFront, idcardReverse, idcardAll), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+    public static void submitRealNameAuthenticationHandCall(String id, String name, String idcard, String idcardFront, String idcardReverse, String idcardAll, String location, final Handler handler) {
+        RequestFilter call = new RequestFilter(ParamHelper.getSubmitRealNameAuthenticationHandCall(id, name, idcard, idcardFront, idcardReverse, idcardAll, location), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
