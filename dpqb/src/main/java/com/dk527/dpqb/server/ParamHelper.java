@@ -79,7 +79,7 @@ public interface ParamHelper {
 
     @FormUrlEncoded
     @POST(URLConstant.YHY_SUCCEED)
-    Call<ResponseBody> yhySucceed(@Field("code") String code, @Field("name") String name, @Field("idcard") String idcard);
+    Call<ResponseBody> yhySucceed(@Field("ret_code") String retCode, @Field("name") String name, @Field("idcard") String idcard);
 
     @FormUrlEncoded
     @POST(URLConstant.YHY_FAILED)
@@ -213,7 +213,7 @@ public interface ParamHelper {
     }
 
     static Call<ResponseBody> getYHYSucceedCall(YHYResponse yhyResponse) {
-        return RetrofitHttpUtil.getService().yhySucceed(yhyResponse.getCode(), yhyResponse.getName(), yhyResponse.getIdcard());
+        return RetrofitHttpUtil.getService().yhySucceed(yhyResponse.getRet_code(), yhyResponse.getName(), yhyResponse.getIdcard());
     }
 
     static Call<ResponseBody> getYHYFailedCall(String description) {

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dk527.jxh.Interface.UtilHttpCallBack;
+import com.dk527.jxh.constant.CodeConstant;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.server.response.CommonResponse;
 import com.google.gson.Gson;
 
@@ -30,12 +32,18 @@ public class ResponseFilter {
     }
 
     /**
-     * listener.onSucceed always receives the raw data string, whether or not filtering is on.
+     * listener.onSucceed always receives the raw data string, whether or not filtering is on. With
+     * filtering on, a reply whose code is USER_UNLOGIN first posts USER_UNLOGIN (0x1002) to the
+     * handler.
      */
     public void onSucceed(String data){
         if (isOpenFilter) {
             CommonResponse response = new Gson().fromJson(data, CommonResponse.class);
-            new Message();
+            Message msg = new Message();
+            if (response.getCode() == CodeConstant.USER_UNLOGIN) {
+                msg.what = HandlerConstant.USER_UNLOGIN;
+                handler.sendMessage(msg);
+            }
         }
         listener.onSucceed(data);
     }

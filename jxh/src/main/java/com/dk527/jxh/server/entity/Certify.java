@@ -1,0 +1,22 @@
+package com.dk527.jxh.server.entity;
+
+/**
+ * 实名认证记录（/user/getCertifyOrder 的 body）。
+ */
+public class Certify {
+    private long id;
+    private String name;
+    private int status;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}
