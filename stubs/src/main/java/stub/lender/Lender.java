@@ -343,14 +343,15 @@ class Lender {
     private Object putCertify(Call c) {
         Certify r = certify(c.user);
         checkId(c, r.id);
+        // The automatic check sends only name and idcard: photos and places sent before stay.
         r.name = c.p("name");
         r.idcard = c.p("idcard");
-        r.idcardFront = c.p("idcardFront");
-        r.idcardReverse = c.p("idcardReverse");
-        r.idcardAll = c.p("idcardAll");
-        r.city = c.p("city");
-        r.address = c.p("address");
-        r.location = c.p("location");
+        r.idcardFront = given(c, "idcardFront", r.idcardFront);
+        r.idcardReverse = given(c, "idcardReverse", r.idcardReverse);
+        r.idcardAll = given(c, "idcardAll", r.idcardAll);
+        r.city = given(c, "city", r.city);
+        r.address = given(c, "address", r.address);
+        r.location = given(c, "location", r.location);
         r.submittime = r.audittime = seconds();
         LocalDate birth = r.idcard == null ? null : residentIdBirth(r.idcard.toUpperCase());
         if (r.name != null && birth != null) {
@@ -471,6 +472,10 @@ class Lender {
         throw new Refusal("认证记录不存在");
     }
 
+    private static String given(Call c, String key, String old) {
+        return c.p(key) != null ? c.p(key) : old;
+    }
+
     private static void checkId(Call c, long id) {
         if (c.p("id") != null && c.num("id") != id) {
             throw new Refusal("认证记录不存在");
@@ -587,6 +592,7 @@ class Lender {
     private Object submitLoad(Call c) {
         User u = refresh(c.user);
         long amount = c.num("reqMoney");
+        // Alipay is asked of users whose app opened an Alipay check (dpqb); jxh never does.
         if (u.certificationStatus != PASSED || u.cardBindStatus != PASSED || u.mobileStatus != PASSED
                 || (u.aliauth != null && u.alipayStatus != PASSED)) {
             throw new Refusal("请先完成全部认证");
@@ -656,12 +662,13 @@ class Lender {
             if (l.id == id && l.loadStatus == LOAN_PAID_OUT) {
                 p.loan = l;
                 if (p.type == 1) {
-                    p.service = l.reqMoney - l.acuMoney;
+                    // The fees were taken at payout (acuMoney): repaying costs the amount and any late fee.
+                    p.service = 0;
                     p.money = l.reqMoney + l.late_fee;
                     p.start = l.startTime;
                     p.end = l.endTime;
                 } else if (p.type == 2) {
-                    p.service = fee(l.reqMoney);
+                    p.service = Math.round(l.reqMoney * rate("renew_money") / 10000 * term());
                     p.money = p.service + l.late_fee;
                     p.start = l.endTime;
                     p.end = l.endTime + term() * DAY;
@@ -778,7 +785,7 @@ class Lender {
         m.type = type;
         m.title = title;
         m.content = content;
-        m.createtime = System.currentTimeMillis();
+        m.createtime = seconds();
         u.messages.add(0, m);
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Stands in for the lender server's records. Field names are the JSON keys the apps read
  * (their server/entity classes); transient fields stay on the server.
- * Status numbers: 0 未认证, 1 认证中, 2 已认证, 3 认证不合格. Times of records and loans are
- * Unix seconds, those of Custinfo and messages milliseconds.
+ * Status numbers: 0 未认证, 1 认证中, 2 已认证, 3 认证不合格. Times are Unix seconds, except
+ * Custinfo's dates (milliseconds).
  */
 final class Records {
     private Records() {
