@@ -193,7 +193,6 @@ class Lender {
             u.id = nextId++;
             u.phone = phone;
             u.regDate = System.currentTimeMillis();
-            u.deviceId = c.p("deviceId");
             users.put(phone, u);
         } else if (u == null) {
             throw new Refusal("该手机号未注册");
@@ -211,7 +210,6 @@ class Lender {
         if (u == null || !u.password.equals(c.p("password"))) {
             throw new Refusal("手机号或密码错误");
         }
-        u.deviceId = c.p("deviceId");
         u.registrationID = c.p("registrationID");
         return login(c, u, true);
     }
@@ -256,7 +254,6 @@ class Lender {
         bean.put("alipayStatus", u.alipayStatus);
         bean.put("hasElinkman", u.hasElinkman);
         bean.put("addrbookStatus", u.addrbookStatus);
-        bean.put("is_black", u.is_black);
         bean.put("authedCredit", u.authedCredit);
         bean.put("usedCredit", u.usedCredit);
         // LoginBean's dates are int: seconds.
@@ -323,7 +320,6 @@ class Lender {
             u.carrier.uid = u.id;
             u.carrier.phone = u.phone;
             u.carrier.moxie_apikey = settings.get("moxieApiKey").getAsString();
-            u.carrier.moxie_token = hex(32);
         }
         return u.carrier;
     }
@@ -483,7 +479,7 @@ class Lender {
     }
 
     /** The birth date of a valid 18-character resident ID (ISO 7064 mod 11-2), else null. */
-    static LocalDate residentIdBirth(String id) {
+    private static LocalDate residentIdBirth(String id) {
         if (!id.matches("\\d{17}[\\dX]")) {
             return null;
         }
@@ -503,7 +499,7 @@ class Lender {
         }
     }
 
-    static boolean luhn(String number) {
+    private static boolean luhn(String number) {
         if (!number.matches("\\d{12,19}")) {
             return false;
         }
@@ -613,7 +609,6 @@ class Lender {
         l.submitTime = l.startTime = seconds();
         l.endTime = l.startTime + term() * DAY;
         l.loadStatus = LOAN_PAID_OUT;
-        l.sign = c.p("cardid");
         u.loans.add(0, l);
         refresh(u);
         message(u, 12, "借款审核通过", String.format("您的借款%.2f元已放款至%s，请于%d天内还款。",

@@ -26,14 +26,12 @@ final class Records {
         String age;
         String bankName;
         String card_number;
-        String headimgUrl;
         int certificationStatus;
         int cardBindStatus;
         int mobileStatus;
         int alipayStatus;
         int hasElinkman;
         int addrbookStatus;
-        int is_black;
         long authedCredit;
         long usedCredit;
         long regDate;
@@ -42,7 +40,6 @@ final class Records {
 
         transient String password;
         transient String token;
-        transient String deviceId;
         transient String registrationID;
         transient String carrierAddr;
         transient JsonElement elinkman;
@@ -94,8 +91,6 @@ final class Records {
         long uid;
         String phone;
         String moxie_apikey;
-        String moxie_token;
-        String task_id;
         int status;
         String remark;
         long submittime;
@@ -109,7 +104,6 @@ final class Records {
         String loginname;
         String moxie_apikey;
         String moxie_token;
-        String task_id;
         int status;
         String remark;
         long submittime;
@@ -135,8 +129,6 @@ final class Records {
         String late_day;
         long late_fee;
         int late_flag;
-
-        transient String sign;
     }
 
     /** A message (/user/getMessageList); type is one of the apps' MarkConstant.INFORMATION_*. */
