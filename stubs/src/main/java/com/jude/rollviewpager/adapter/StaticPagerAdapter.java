@@ -1,0 +1,39 @@
+package com.jude.rollviewpager.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for the RollViewPager library's StaticPagerAdapter: a PagerAdapter whose subclass makes
+ * each page's view in getView and tells the number of pages in getCount.
+ */
+public abstract class StaticPagerAdapter extends PagerAdapter {
+
+    public abstract View getView(ViewGroup container, int position);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = getView(container, position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    /**
+     * Pages are made again after notifyDataSetChanged, so new data shows.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}
