@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Stand-in for the Meiqia customer-chat SDK's MQUtils: show toasts the string resource given.
+ * Stand-in for the Meiqia customer-chat SDK's MQUtils: show toasts the given string resource.
  */
 public class MQUtils {
 
