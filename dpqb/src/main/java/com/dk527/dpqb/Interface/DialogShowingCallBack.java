@@ -1,0 +1,9 @@
+package com.dk527.dpqb.Interface;
+
+/**
+ * 结果对话框结束回调
+ */
+public interface DialogShowingCallBack {
+
+    void onFinish();
+}
