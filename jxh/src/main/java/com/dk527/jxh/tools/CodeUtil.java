@@ -22,12 +22,12 @@ public class CodeUtil {
     }
 
     /**
-     * 银行卡号每四位一组，除后四位外以 * 遮盖，如 "**** **** **** 1234"
+     * 银行卡号从末尾起每四位一组，除后四位外以 * 遮盖，如 "**** **** **** 1234"
      */
     public static String formatBankCode(String code) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < code.length(); i++) {
-            if (i > 0 && i % 4 == 0) {
+            if (i > 0 && (code.length() - i) % 4 == 0) {
                 builder.append(' ');
             }
             builder.append(i < code.length() - 4 ? '*' : code.charAt(i));
