@@ -28,8 +28,7 @@ public class RollNormalAdapter extends StaticPagerAdapter {
     public View getView(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Glide.with(context).load(list.get(position).getImg()).into(imageView);
+        Glide.with(context).load(list.get(position).getImage()).into(imageView);
         return imageView;
     }
 
