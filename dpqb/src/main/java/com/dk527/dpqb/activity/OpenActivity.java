@@ -19,7 +19,7 @@ import com.yanzhenjie.permission.RationaleListener;
 import java.util.List;
 
 public class OpenActivity extends BaseActivity {
-    public static final int REQUEST_READ_PHONE_STATE = 100001;
+    public static final int REQUEST_READ_PHONE_STATE = 10002;
 
     @Override
     protected void onHandleReceive(Message msg) {
