@@ -35,7 +35,7 @@ public class AuthBuilder {
     public void start(OnResultListener listener) {
         UploadManager.addLiveRecord(RecordFactory.buildRecord("auth_start", Definitions.LogLevel.I,
                 OUT_ORDER_ID, outOrderId, "notify_url", notifyUrl), 0);
-        String result = IdentityCheck.check(outOrderId, name, idNumber);
+        String result = IdentityCheck.check(name, idNumber);
         UploadManager.addLiveRecord(RecordFactory.buildRecord("auth_result", Definitions.LogLevel.I,
                 OUT_ORDER_ID, outOrderId, "ret_code",
                 JsonParser.parseString(result).getAsJsonObject().get("ret_code").getAsString()), 0);

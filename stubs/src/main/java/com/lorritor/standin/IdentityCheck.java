@@ -9,13 +9,12 @@ import com.google.gson.JsonObject;
  */
 public class IdentityCheck {
 
-    public static String check(String outOrderId, String name, String idNumber) {
+    public static String check(String name, String idNumber) {
         JsonObject result = new JsonObject();
         result.addProperty("ret_code", "000000");
         result.addProperty("ret_msg", "认证通过");
-        result.addProperty("out_order_id", outOrderId);
-        result.addProperty("id_name", name);
-        result.addProperty("id_no", idNumber);
+        result.addProperty("name", name);
+        result.addProperty("idcard", idNumber);
         return result.toString();
     }
 }

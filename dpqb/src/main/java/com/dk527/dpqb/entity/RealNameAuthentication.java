@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class RealNameAuthentication implements Serializable {
     private long id;
     private String name;
+    private String identityCode;// 身份证号码
     private AuthenticationStatus status;
 
     public long getId() {
@@ -24,6 +25,14 @@ public class RealNameAuthentication implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getIdentityCode() {
+        return identityCode;
+    }
+
+    public void setIdentityCode(String identityCode) {
+        this.identityCode = identityCode;
     }
 
     public AuthenticationStatus getStatus() {

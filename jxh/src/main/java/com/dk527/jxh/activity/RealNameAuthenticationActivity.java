@@ -213,7 +213,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 imageUri = FileProvider.getUriForFile(RealNameAuthenticationActivity.this, "com.dk527.jxh.fileprovider", imageFile);
             }
-            intent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+            intent.putExtra("orientation", 0);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(intent, requestCode);

@@ -123,6 +123,7 @@ public class EntityHelper {
         RealNameAuthentication item = new RealNameAuthentication();
         item.setId(certify.getId());
         item.setName(certify.getName());
+        item.setIdentityCode(certify.getIdcard());
         item.setStatus(status(certify.getStatus()));
         return item;
     }

@@ -6,6 +6,7 @@ package com.dk527.jxh.server.entity;
 public class Certify {
     private long id;
     private String name;
+    private String idcard;
     private int status;
 
     public long getId() {
@@ -14,6 +15,10 @@ public class Certify {
 
     public String getName() {
         return name;
+    }
+
+    public String getIdcard() {
+        return idcard;
     }
 
     public int getStatus() {
