@@ -4,6 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.dk527.dpqb.entity.CardAuthentication;
+import com.dk527.dpqb.entity.LoginBean;
+import com.dk527.dpqb.entity.OperatorAuthentication;
+import com.dk527.dpqb.entity.RealNameAuthentication;
+import com.dk527.dpqb.server.SyncHelper;
+import com.dk527.dpqb.server.entity.Contact;
+import com.dk527.dpqb.tools.CacheUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -13,7 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -94,5 +110,64 @@ public abstract class AppTest {
     protected static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static final String PASSWORD = "secret1";
+    protected static final String NAME = "张三";
+    protected static final String ID_NUMBER = "11010519491231002X";
+    protected static final String CARD_NUMBER = "6222020200112345679";
+
+    private static final Map<Integer, Object> received = new HashMap<>();
+    private static final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            received.put(msg.what, msg.obj);
+        }
+    };
+
+    /** A new user registered with the SMS code and logged in, saved as LoginActivity saves it. */
+    protected static String signUp() throws Exception {
+        String phone = newPhone();
+        received.clear();
+        SyncHelper.getCode(1, phone, handler);
+        await(() -> received.containsKey(5));
+        SyncHelper.register(phone, smsCode(phone), PASSWORD, handler);
+        await(() -> received.containsKey(7));
+        SyncHelper.login(phone, PASSWORD, handler);
+        await(() -> received.containsKey(1));
+        CacheUtil.putString("token", ((LoginBean) received.get(1)).getToken());
+        CacheUtil.putString("ACCOUNT", phone);
+        CacheUtil.putString("PASSWD", PASSWORD);
+        CacheUtil.putBoolean("IS_FIRST_OPEN", false);
+        return phone;
+    }
+
+    /** Passes every check the app offers and sends the two emergency contacts. */
+    protected static void passChecks(String phone) throws Exception {
+        received.clear();
+        SyncHelper.getRealNameAuthentication(handler);
+        await(() -> received.containsKey(39));
+        SyncHelper.submitRealNameAuthenticationHandCall(((RealNameAuthentication) received.get(39)).getId() + "",
+                NAME, ID_NUMBER, "f", "r", "a", "39.9,116.4", handler);
+        SyncHelper.getCardAuthentication(handler);
+        await(() -> received.containsKey(99) && received.containsKey(35));
+        SyncHelper.submitCardAuthentication(((CardAuthentication) received.get(35)).getId() + "", NAME, CARD_NUMBER, phone, handler);
+        SyncHelper.getOperatorAuthentication(handler);
+        await(() -> received.containsKey(33) && received.containsKey(89));
+        moxieDone(((OperatorAuthentication) received.get(89)).getId(), "carrier");
+        SyncHelper.getAliauthOrder(handler);
+        await(() -> received.containsKey(105));
+        moxieDone(((com.dk527.dpqb.server.response.AliPayAuthResponse) received.get(105)).getBody().getId(), "alipay");
+        SyncHelper.uploadEmergencyContacts(Arrays.asList(new Contact("李四", "13900000001", "父母"),
+                new Contact("王五", "13900000002", "亲属")), handler);
+        await(() -> received.containsKey(57));
+    }
+
+    /** What the Moxie stand-in tells the lender server when its run for the record ends. */
+    private static void moxieDone(long id, String function) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "stub/moxie/done").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("userId=" + id + "&function=" + function).getBytes("UTF-8"));
+        if (connection.getResponseCode() != 200) throw new AssertionError("moxie done refused");
     }
 }
