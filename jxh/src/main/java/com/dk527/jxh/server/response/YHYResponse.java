@@ -1,7 +1,7 @@
 package com.dk527.jxh.server.response;
 
 /**
- * 有盾实名认证的结果：ret_code 为结果码（CodeConstant.YHY_SUCCEED 为通过），ret_msg 为说明，以及认证的姓名和身份证号。
+ * 自动实名认证的结果：ret_code 为结果码（CodeConstant.YHY_SUCCEED 为通过），ret_msg 为说明，以及认证的姓名和身份证号。
  */
 public class YHYResponse {
     private String ret_code;
