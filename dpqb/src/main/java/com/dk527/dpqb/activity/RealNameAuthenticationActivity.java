@@ -390,6 +390,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     private void uploadImage(String filename1,String filename2,String filename3)
     {
         objectKey.clear();
+        urlList.clear();
         paths.clear();
         // Each key is the shared prefix plus a 14-digit yyyyMMddHHmmss stamp plus a six-digit
         // number. Math.random() is in [0,1), so the suffix runs from 100000 to 999999; for example

@@ -364,6 +364,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         // objectKey and paths are index-aligned: 0 front, 1 back, 2 hand-held. urlList is filled
         // from the upload callbacks.
         objectKey.clear();
+        urlList.clear();
         paths.clear();
         long imageName = DateUtil.timeStamp();
         String date1 = DateUtil.timeStamp2Date(imageName, "yyyyMMddHHmmss");
