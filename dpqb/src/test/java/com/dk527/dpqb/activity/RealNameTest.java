@@ -18,6 +18,7 @@ import com.dk527.dpqb.R;
 import com.dk527.dpqb.constant.CodeConstant;
 import com.dk527.dpqb.constant.SPConstant;
 import com.dk527.dpqb.tools.CacheUtil;
+import com.dk527.dpqb.tools.LocationUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorritor.standin.IdentityCheck;
@@ -35,10 +36,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,9 +49,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 12: the real-name form (photos, location, upload, submit), then the automatic check. */
 public class RealNameTest extends AppTest {
 
+    static byte[] jpeg;
+
     /** The form from the centre, with name, ID number and three photos taken. */
     static Activity form(ActivityController<AuthenticationActivity> centre, String idNumber) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+        jpeg = bytes.toByteArray();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // LocationUtil keeps the Application it was first given; each test runs a new one.
+        Field instance = LocationUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         centre.get().findViewById(R.id.real_name_layout).performClick();
         Activity form = next(centre.get());
         ((EditText) form.findViewById(R.id.name_edittext)).setText(NAME);
@@ -61,7 +70,7 @@ public class RealNameTest extends AppTest {
             Intent camera = shadowOf(form).getNextStartedActivity();
             Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             try (OutputStream out = new FileOutputStream(SPConstant.PHOTO_DIR + photo.getLastPathSegment())) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.write(jpeg);
             }
             shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         }
@@ -113,9 +122,8 @@ public class RealNameTest extends AppTest {
         assertEquals("认证成功", dialogText());
         JsonObject record = record();
         assertEquals("39.9,116.4", record.get("location").getAsString());
-        byte[] photo = Files.readAllBytes(Paths.get(SPConstant.PHOTO_DIR).toFile().listFiles()[0].toPath());
         for (String slot : new String[]{"idcardFront", "idcardReverse", "idcardAll"})
-            assertArrayEquals(photo, get("http://" + record.get(slot).getAsString()));
+            assertArrayEquals(jpeg, get("http://" + record.get(slot).getAsString()));
         centre.pause().resume();
         await(() -> AuthenticationTest.state(centre.get(), R.id.real_name_status_textview).equals("已认证"));
     }
