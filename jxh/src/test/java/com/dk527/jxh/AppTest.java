@@ -167,4 +167,14 @@ public abstract class AppTest {
         connection.getOutputStream().write(("userId=" + id + "&function=" + function).getBytes("UTF-8"));
         if (connection.getResponseCode() != 200) throw new AssertionError("moxie done refused");
     }
+
+    /** Passes the real-name check alone (as the form and the automatic check would). */
+    protected static void passRealName() throws Exception {
+        received.clear();
+        SyncHelper.getRealNameAuthentication(handler);
+        await(() -> received.containsKey(39));
+        SyncHelper.submitRealNameAuthenticationHandCall(((RealNameAuthentication) received.get(39)).getId() + "",
+                NAME, ID_NUMBER, "f", "r", "a", "39.9,116.4", handler);
+        await(() -> received.containsKey(99));
+    }
 }
