@@ -61,9 +61,9 @@ public abstract class AppTest {
                 }
             }, true));
             server = LenderServer.start(0);
-            System.setProperty("server.url", server.url());
-            System.setProperty("oss.url", server.url() + "oss/");
         }
+        System.setProperty("server.url", server.url());
+        System.setProperty("oss.url", server.url() + "oss/");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
