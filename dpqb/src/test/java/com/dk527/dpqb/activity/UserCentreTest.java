@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -81,7 +80,6 @@ public class UserCentreTest extends AppTest {
     public void webPagesShowTheirTitles() throws Exception {
         Activity centre = centre(signUp());
         page(tap(centre, R.id.fear_layout), "费率查询", "http://rates.example/static/rate.html");
-        page(tap(start(tap(centre, R.id.setting_layout)), R.id.question_layout), "常见问题", "http://app.example/static/QA.html");
         ViewGroup carousel = (ViewGroup) main.findViewById(R.id.rollpagerview);
         ViewPager pager = (ViewPager) carousel.getChildAt(0);
         await(() -> pager.getAdapter().getCount() == 2);
@@ -90,5 +88,8 @@ public class UserCentreTest extends AppTest {
         carousel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         carousel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         page(shadowOf(main).getNextStartedActivity(), "借款攻略", server.url() + "static/guide.html");
+        Activity settings = start(tap(centre, R.id.setting_layout));
+        page(tap(settings, R.id.question_layout), "常见问题", "http://app.example/static/QA.html");
+        page(tap(SettingsTest.logOut(settings), R.id.user_protocol_textview), "用户注册协议", "http://app.example/static/user.html");
     }
 }
