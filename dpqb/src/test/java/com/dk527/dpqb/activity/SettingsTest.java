@@ -7,11 +7,14 @@ import android.widget.EditText;
 import com.dk527.dpqb.AppTest;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.tools.CacheUtil;
+import com.dk527.dpqb.view.ResultDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.dk527.dpqb.activity.UserCentreTest.centre;
@@ -57,29 +60,34 @@ public class SettingsTest extends AppTest {
     public void thePasswordIsChangedFromTheSettings() throws Exception {
         Activity change = changePassword(PASSWORD, "secret2");
         await(change::isFinishing);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
     }
 
     @Test
     public void settingsClearTheCacheOpenTheFaqAndLogOut() throws Exception {
-        FileOutputStream cached = new FileOutputStream(new java.io.File(
-                org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "page"));
+        File page = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page");
+        FileOutputStream cached = new FileOutputStream(page);
         cached.write(new byte[2048]);
         cached.close();
         Activity settings = settings();
-        assertEquals("2.00KB", text(settings, R.id.cache_textview));
+        assertTrue(text(settings, R.id.cache_textview).matches("[1-9][0-9.]*KB"));
         settings.findViewById(R.id.clear_cache_layout).performClick();
         await(() -> "0".equals(text(settings, R.id.cache_textview)));
+        assertFalse(page.exists());
         assertEquals(WebViewActivity.class.getName(), tap(settings, R.id.question_layout).getComponent().getClassName());
         assertTrue(logOut(settings) instanceof LoginActivity);
     }
 
     @Test
     public void logoutClearsTheSavedSessionAndAWrongOldPasswordIsRefused() throws Exception {
-        logOut(settings());
-        for (String key : new String[]{"ACCOUNT", "PASSWD", "token", "JSESSIONID"})
-            assertEquals(key, "", CacheUtil.getString(key, ""));
+        Activity settings = settings();
+        String[] session = {"ACCOUNT", "PASSWD", "token", "JSESSIONID"};
+        for (String key : session) assertFalse(key, CacheUtil.getString(key, "").isEmpty());
+        logOut(settings);
+        for (String key : session) assertEquals(key, "", CacheUtil.getString(key, ""));
         Activity change = changePassword("wrong-1", "secret2");
         await(() -> text(change, R.id.submit_button).length() > 0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ResultDialog);
         assertFalse(change.isFinishing());
     }
 }
