@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.TextView;
 
 import com.dk527.jxh.entity.CardAuthentication;
 import com.dk527.jxh.entity.LoginBean;
@@ -166,5 +167,32 @@ public abstract class AppTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(("userId=" + id + "&function=" + function).getBytes("UTF-8"));
         if (connection.getResponseCode() != 200) throw new AssertionError("moxie done refused");
+    }
+
+    /** Passes the real-name check, as the carrier, card and Alipay forms need. */
+    protected static void passRealName() throws Exception {
+        received.clear();
+        SyncHelper.getRealNameAuthentication(handler);
+        await(() -> received.containsKey(39));
+        SyncHelper.submitRealNameAuthenticationHandCall(((RealNameAuthentication) received.get(39)).getId() + "",
+                NAME, ID_NUMBER, "f", "r", "a", "39.9,116.4", handler);
+        await(() -> received.containsKey(99));
+    }
+
+    /** The Mine page, opened from the Loan tab's avatar once the app has started, its user shown. */
+    protected static Activity openMine() throws Exception {
+        Activity main = next(launch());
+        main.findViewById(R.id.imgUser).performClick();
+        Activity mine = next(main);
+        await(() -> ((TextView) mine.findViewById(R.id.telephone_textview)).length() > 0);
+        return mine;
+    }
+
+    /** The authentication centre opened from the Mine page, its states shown. */
+    protected static Activity openCentre(Activity mine) throws Exception {
+        mine.findViewById(R.id.authentication_layout).performClick();
+        Activity centre = next(mine);
+        await(() -> ((TextView) centre.findViewById(R.id.operator_status_textview)).length() > 0);
+        return centre;
     }
 }

@@ -1,0 +1,35 @@
+package com.dk527.dpqb.activity;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.dk527.dpqb.AppTest;
+import com.dk527.dpqb.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 15: the Alipay check from the authentication centre. */
+public class AlipayAuthenticationTest extends AppTest {
+
+    @Test
+    public void moxieRunAndResultShown() throws Exception {
+        signUp();
+        passRealName();
+        Activity mine = openMine();
+        Activity centre = openCentre(mine);
+        assertEquals("未认证", ((TextView) centre.findViewById(R.id.alipay_status_textview)).getText().toString());
+        centre.findViewById(R.id.alipay_layout).performClick();
+        Activity form = next(centre);
+        await(form::isFinishing);
+        assertEquals("上传成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_result_text)).getText().toString());
+
+        centre = openCentre(mine);
+        assertEquals("已认证", ((TextView) centre.findViewById(R.id.alipay_status_textview)).getText().toString());
+        centre.findViewById(R.id.alipay_layout).performClick();
+        Activity result = next(centre);
+        await(() -> "支付宝认证成功".equals(((TextView) result.findViewById(R.id.status_textview)).getText().toString()));
+    }
+}
