@@ -18,6 +18,7 @@ import com.dk527.jxh.server.entity.Contact;
 import com.dk527.jxh.tools.CacheUtil;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,8 +51,9 @@ public abstract class AppTest {
     protected static LenderServer server;
     private static final StringBuffer console = new StringBuffer();
 
-    @Before
-    public void startServerAndGrantPermissions() throws Exception {
+    /** Runs before Robolectric creates the app, so MinApplication's start-up calls reach the stand-in too. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         if (server == null) {
             final PrintStream out = System.out;
             System.setOut(new PrintStream(new OutputStream() {
@@ -62,9 +64,19 @@ public abstract class AppTest {
                 }
             }, true));
             server = LenderServer.start(0);
-            System.setProperty("server.url", server.url());
-            System.setProperty("oss.url", server.url() + "oss/");
         }
+        System.setProperty("server.url", server.url());
+        System.setProperty("oss.url", server.url() + "oss/");
+    }
+
+    @Before
+    public void grantPermissions() throws Exception {
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                received.put(msg.what, msg.obj);
+            }
+        };
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -119,12 +131,7 @@ public abstract class AppTest {
     protected static final String CARD_NUMBER = "6222020200112345679";
 
     private static final Map<Integer, Object> received = new HashMap<>();
-    private static final Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            received.put(msg.what, msg.obj);
-        }
-    };
+    private static Handler handler;
 
     /** A new user registered with the SMS code and logged in, saved as LoginActivity saves it. */
     protected static String signUp() throws Exception {
