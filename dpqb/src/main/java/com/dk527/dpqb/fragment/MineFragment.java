@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -289,7 +288,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), AboutUsActivity.class));
                 break;
             case R.id.call_us_layout:
-                SystemUtil.call(getActivity(), MinApplication.servicePhone);
+                showCallUsDialog();
                 break;
             case R.id.setting_layout:
                 if (null == user) {
@@ -349,7 +348,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // code 1000, and the result branch calls this method again, which then re-checks.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 不具有该权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
         } else {
             // 具有该权限
             conversation();

@@ -39,6 +39,7 @@ public class OnlineServiceTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_online_service_layout).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(mine).getLastRequestedPermission();
+        shadowOf(mine).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mine.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(MQChatActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());

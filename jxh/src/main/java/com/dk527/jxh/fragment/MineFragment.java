@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -266,7 +265,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 startActivity(new Intent(getActivity(), AboutUsActivity.class));
                 break;
             case R.id.call_us_layout:
-                SystemUtil.call(getActivity(), MinApplication.servicePhone);
+                showCallUsDialog();
                 break;
             case R.id.setting_layout:
                 if (user == null) {//未登录
@@ -334,7 +333,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // The chat screen opens only with storage permission; otherwise it is requested and the
         // answer arrives in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
         } else {
