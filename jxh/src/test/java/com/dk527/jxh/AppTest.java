@@ -16,6 +16,7 @@ import com.dk527.jxh.entity.RealNameAuthentication;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.server.entity.Contact;
 import com.dk527.jxh.tools.CacheUtil;
+import com.dk527.jxh.tools.LocationUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +30,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -71,6 +73,10 @@ public abstract class AppTest {
 
     @Before
     public void grantPermissions() throws Exception {
+        // Robolectric makes a new app for each test: the location singleton must not keep the last one's
+        Field location = LocationUtil.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, null);
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

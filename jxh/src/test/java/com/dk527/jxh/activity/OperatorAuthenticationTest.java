@@ -31,10 +31,7 @@ public class OperatorAuthenticationTest extends AppTest {
         Activity mine = openMine();
         Activity centre = openCentre(mine);
         assertEquals("未认证", ((TextView) centre.findViewById(R.id.operator_status_textview)).getText().toString());
-        centre.findViewById(R.id.operator_layout).performClick();
-        Activity form = next(centre);
-        await(form::isFinishing);
-        assertEquals("上传成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_result_text)).getText().toString());
+        assertEquals("上传成功", runForm(centre));
 
         centre = openCentre(mine);
         assertEquals("已认证", ((TextView) centre.findViewById(R.id.operator_status_textview)).getText().toString());
@@ -42,5 +39,20 @@ public class OperatorAuthenticationTest extends AppTest {
         Activity result = next(centre);
         await(() -> "运营商认证成功".equals(((TextView) result.findViewById(R.id.status_textview)).getText().toString()));
         assertEquals(phone, ((TextView) result.findViewById(R.id.telephone_textview)).getText().toString());
+    }
+
+    @Test
+    public void noLocationStopsTheCheck() throws Exception {
+        signUp();
+        passRealName();
+        assertEquals("定位失败", runForm(openCentre(openMine())));
+    }
+
+    /** Opens the carrier form from the centre; the text of the result it shows before it closes. */
+    private static String runForm(Activity centre) throws Exception {
+        centre.findViewById(R.id.operator_layout).performClick();
+        Activity form = next(centre);
+        await(form::isFinishing);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_result_text)).getText().toString();
     }
 }
