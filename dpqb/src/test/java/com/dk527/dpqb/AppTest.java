@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.TextView;
 
 import com.dk527.dpqb.entity.CardAuthentication;
 import com.dk527.dpqb.entity.LoginBean;
@@ -15,8 +16,10 @@ import com.dk527.dpqb.entity.RealNameAuthentication;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.server.entity.Contact;
 import com.dk527.dpqb.tools.CacheUtil;
+import com.dk527.dpqb.tools.LocationUtil;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,8 +53,9 @@ public abstract class AppTest {
     protected static LenderServer server;
     private static final StringBuffer console = new StringBuffer();
 
-    @Before
-    public void startServerAndGrantPermissions() throws Exception {
+    /** Runs before Robolectric creates the app, so MinApplication's start-up calls reach the stand-in too. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         if (server == null) {
             final PrintStream out = System.out;
             System.setOut(new PrintStream(new OutputStream() {
@@ -64,6 +69,20 @@ public abstract class AppTest {
         }
         System.setProperty("server.url", server.url());
         System.setProperty("oss.url", server.url() + "oss/");
+    }
+
+    @Before
+    public void grantPermissions() throws Exception {
+        // Robolectric makes a new app for each test: the location singleton must not keep the last one's
+        Field location = LocationUtil.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, null);
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                received.put(msg.what, msg.obj);
+            }
+        };
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -118,12 +137,7 @@ public abstract class AppTest {
     protected static final String CARD_NUMBER = "6222020200112345679";
 
     private static final Map<Integer, Object> received = new HashMap<>();
-    private static final Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            received.put(msg.what, msg.obj);
-        }
-    };
+    private static Handler handler;
 
     /** A new user registered with the SMS code and logged in, saved as LoginActivity saves it. */
     protected static String signUp() throws Exception {
@@ -169,5 +183,33 @@ public abstract class AppTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(("userId=" + id + "&function=" + function).getBytes("UTF-8"));
         if (connection.getResponseCode() != 200) throw new AssertionError("moxie done refused");
+    }
+
+
+    /** Passes the real-name check, as the carrier, card and Alipay forms need. */
+    protected static void passRealName() throws Exception {
+        received.clear();
+        SyncHelper.getRealNameAuthentication(handler);
+        await(() -> received.containsKey(39));
+        SyncHelper.submitRealNameAuthenticationHandCall(((RealNameAuthentication) received.get(39)).getId() + "",
+                NAME, ID_NUMBER, "f", "r", "a", "39.9,116.4", handler);
+        await(() -> received.containsKey(99));
+    }
+
+    /** The Mine page, opened from the Loan tab's avatar once the app has started, its user shown. */
+    protected static Activity openMine() throws Exception {
+        Activity main = next(launch());
+        main.findViewById(R.id.imgUser).performClick();
+        Activity mine = next(main);
+        await(() -> ((TextView) mine.findViewById(R.id.telephone_textview)).length() > 0);
+        return mine;
+    }
+
+    /** The authentication centre opened from the Mine page, its states shown. */
+    protected static Activity openCentre(Activity mine) throws Exception {
+        mine.findViewById(R.id.authentication_layout).performClick();
+        Activity centre = next(mine);
+        await(() -> ((TextView) centre.findViewById(R.id.operator_status_textview)).length() > 0);
+        return centre;
     }
 }
