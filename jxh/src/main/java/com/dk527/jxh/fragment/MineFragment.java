@@ -265,7 +265,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 startActivity(new Intent(getActivity(), AboutUsActivity.class));
                 break;
             case R.id.call_us_layout:
-                showCallUsDialog();
+                SystemUtil.call(getActivity(), MinApplication.servicePhone);
                 break;
             case R.id.setting_layout:
                 if (user == null) {//未登录
