@@ -2,7 +2,6 @@ package com.dk527.dpqb.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dk527.dpqb.AppTest;
@@ -22,14 +21,10 @@ public class AuthenticationTest extends AppTest {
 
     /** The centre of the signed-up user, reached from the app's start, its states shown. */
     static ActivityController<AuthenticationActivity> centre() throws Exception {
-        Activity main = next(launch());
-        main.findViewById(R.id.imgUser).performClick();
-        Activity user = next(main);
-        View phone = user.findViewById(R.id.telephone_textview);
-        await(() -> phone.getVisibility() == View.VISIBLE);
-        user.findViewById(R.id.authentication_layout).performClick();
-        Intent intent = shadowOf(user).getNextStartedActivity();
-        ActivityController<AuthenticationActivity> centre = Robolectric.buildActivity(AuthenticationActivity.class, intent).setup();
+        Activity mine = openMine();
+        mine.findViewById(R.id.authentication_layout).performClick();
+        ActivityController<AuthenticationActivity> centre = Robolectric.buildActivity(AuthenticationActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup();
         await(() -> state(centre.get(), R.id.card_status_textview).length() > 0);
         return centre;
     }

@@ -18,7 +18,6 @@ import com.dk527.jxh.R;
 import com.dk527.jxh.constant.CodeConstant;
 import com.dk527.jxh.constant.SPConstant;
 import com.dk527.jxh.tools.CacheUtil;
-import com.dk527.jxh.tools.LocationUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorritor.standin.IdentityCheck;
@@ -36,7 +35,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -57,10 +55,6 @@ public class RealNameTest extends AppTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         jpeg = bytes.toByteArray();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // LocationUtil keeps the Application it was first given; each test runs a new one.
-        Field instance = LocationUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         centre.get().findViewById(R.id.real_name_layout).performClick();
         Activity form = next(centre.get());
         ((EditText) form.findViewById(R.id.name_edittext)).setText(NAME);
