@@ -144,6 +144,22 @@ public abstract class AppTest {
 
     /** Passes every check the app offers and sends the two emergency contacts. */
     protected static void passChecks(String phone) throws Exception {
+        passAuthentications(phone);
+        SyncHelper.uploadEmergencyContacts(Arrays.asList(new Contact("李四", "13900000001", "父母"),
+                new Contact("王五", "13900000002", "亲属")), handler);
+        await(() -> received.containsKey(57));
+    }
+
+    /** What the Moxie stand-in tells the lender server when its run for the record ends. */
+    private static void moxieDone(long id, String function) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "stub/moxie/done").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("userId=" + id + "&function=" + function).getBytes("UTF-8"));
+        if (connection.getResponseCode() != 200) throw new AssertionError("moxie done refused");
+    }
+
+    /** Passes every check the app offers, without the emergency contacts. */
+    protected static void passAuthentications(String phone) throws Exception {
         received.clear();
         SyncHelper.getRealNameAuthentication(handler);
         await(() -> received.containsKey(39));
@@ -158,16 +174,5 @@ public abstract class AppTest {
         SyncHelper.getAliauthOrder(handler);
         await(() -> received.containsKey(105));
         moxieDone(((com.dk527.dpqb.server.response.AliPayAuthResponse) received.get(105)).getBody().getId(), "alipay");
-        SyncHelper.uploadEmergencyContacts(Arrays.asList(new Contact("李四", "13900000001", "父母"),
-                new Contact("王五", "13900000002", "亲属")), handler);
-        await(() -> received.containsKey(57));
-    }
-
-    /** What the Moxie stand-in tells the lender server when its run for the record ends. */
-    private static void moxieDone(long id, String function) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "stub/moxie/done").openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("userId=" + id + "&function=" + function).getBytes("UTF-8"));
-        if (connection.getResponseCode() != 200) throw new AssertionError("moxie done refused");
     }
 }

@@ -144,17 +144,7 @@ public abstract class AppTest {
 
     /** Passes every check the app offers and sends the two emergency contacts. */
     protected static void passChecks(String phone) throws Exception {
-        received.clear();
-        SyncHelper.getRealNameAuthentication(handler);
-        await(() -> received.containsKey(39));
-        SyncHelper.submitRealNameAuthenticationHandCall(((RealNameAuthentication) received.get(39)).getId() + "",
-                NAME, ID_NUMBER, "f", "r", "a", "39.9,116.4", handler);
-        SyncHelper.getCardAuthentication(handler);
-        await(() -> received.containsKey(99) && received.containsKey(35));
-        SyncHelper.submitCardAuthentication(((CardAuthentication) received.get(35)).getId() + "", NAME, CARD_NUMBER, phone, handler);
-        SyncHelper.getOperatorAuthentication(handler);
-        await(() -> received.containsKey(33) && received.containsKey(89));
-        moxieDone(((OperatorAuthentication) received.get(89)).getId(), "carrier");
+        passAuthentications(phone);
         SyncHelper.uploadEmergencyContacts(Arrays.asList(new Contact("李四", "13900000001", "父母"),
                 new Contact("王五", "13900000002", "亲属")), handler);
         await(() -> received.containsKey(57));
@@ -166,5 +156,20 @@ public abstract class AppTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(("userId=" + id + "&function=" + function).getBytes("UTF-8"));
         if (connection.getResponseCode() != 200) throw new AssertionError("moxie done refused");
+    }
+
+    /** Passes every check the app offers, without the emergency contacts. */
+    protected static void passAuthentications(String phone) throws Exception {
+        received.clear();
+        SyncHelper.getRealNameAuthentication(handler);
+        await(() -> received.containsKey(39));
+        SyncHelper.submitRealNameAuthenticationHandCall(((RealNameAuthentication) received.get(39)).getId() + "",
+                NAME, ID_NUMBER, "f", "r", "a", "39.9,116.4", handler);
+        SyncHelper.getCardAuthentication(handler);
+        await(() -> received.containsKey(99) && received.containsKey(35));
+        SyncHelper.submitCardAuthentication(((CardAuthentication) received.get(35)).getId() + "", NAME, CARD_NUMBER, phone, handler);
+        SyncHelper.getOperatorAuthentication(handler);
+        await(() -> received.containsKey(33) && received.containsKey(89));
+        moxieDone(((OperatorAuthentication) received.get(89)).getId(), "carrier");
     }
 }
