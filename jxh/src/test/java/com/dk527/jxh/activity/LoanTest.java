@@ -98,13 +98,13 @@ public class LoanTest extends AppTest {
     @Test
     public void myLoansRefreshAndOpenTheirDetail() throws Exception {
         passChecks(signUp());
-        borrow(300000);
+        takeLoan(300000);
         Activity main = loanTab();
         main.findViewById(R.id.see_all_layout).performClick();
         Activity orders = next(main);
         ListView list = (ListView) orders.findViewById(R.id.order_listview);
         await(() -> list.getChildCount() == 1);
-        borrow(100000);
+        takeLoan(100000);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) orders.findViewById(R.id.swipe_refresh_layout);
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
@@ -127,7 +127,7 @@ public class LoanTest extends AppTest {
     @Test
     public void anAmountOverTheCreditLeftTheSamePhoneTwiceAndALoanBeforeTheChecksAreRefused() throws Exception {
         passChecks(signUp());
-        borrow(300000);
+        takeLoan(300000);
         Activity main = loanTab();
         main.findViewById(R.id.loan_button).performClick();
         Activity loan = next(main);
@@ -190,7 +190,7 @@ public class LoanTest extends AppTest {
                 new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact)));
     }
 
-    private static void borrow(long fen) throws Exception {
+    private static void takeLoan(long fen) throws Exception {
         boolean[] done = {false};
         SyncHelper.loan(fen, "signature", new Handler(Looper.getMainLooper()) {
             @Override
