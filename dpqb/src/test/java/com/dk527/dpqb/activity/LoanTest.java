@@ -17,6 +17,7 @@ import android.provider.ContactsContract;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,6 +82,7 @@ public class LoanTest extends AppTest {
         assertEquals("中国工商银行(5679)", text(loan, R.id.card_textview));
         loan.findViewById(R.id.submit_button).performClick();
         Activity protocol = next(loan);
+        assertEquals("https://app.example/static/borrow.html", shadowOf((WebView) protocol.findViewById(R.id.webview)).getLastLoadedUrl());
         protocol.findViewById(R.id.agree_button).performClick();
         Dialog sign = ShadowDialog.getLatestDialog();
         View pad = sign.findViewById(R.id.dialog_drawview);
