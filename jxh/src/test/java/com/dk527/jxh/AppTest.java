@@ -158,17 +158,7 @@ public abstract class AppTest {
 
     /** Passes every check the app offers and sends the two emergency contacts. */
     protected static void passChecks(String phone) throws Exception {
-        received.clear();
-        SyncHelper.getRealNameAuthentication(handler);
-        await(() -> received.containsKey(39));
-        SyncHelper.submitRealNameAuthenticationHandCall(((RealNameAuthentication) received.get(39)).getId() + "",
-                NAME, ID_NUMBER, "f", "r", "a", "39.9,116.4", handler);
-        SyncHelper.getCardAuthentication(handler);
-        await(() -> received.containsKey(99) && received.containsKey(35));
-        SyncHelper.submitCardAuthentication(((CardAuthentication) received.get(35)).getId() + "", NAME, CARD_NUMBER, phone, handler);
-        SyncHelper.getOperatorAuthentication(handler);
-        await(() -> received.containsKey(33) && received.containsKey(89));
-        moxieDone(((OperatorAuthentication) received.get(89)).getId(), "carrier");
+        passAuthentications(phone);
         SyncHelper.uploadEmergencyContacts(Arrays.asList(new Contact("李四", "13900000001", "父母"),
                 new Contact("王五", "13900000002", "亲属")), handler);
         await(() -> received.containsKey(57));
@@ -207,5 +197,20 @@ public abstract class AppTest {
         Activity centre = next(mine);
         await(() -> ((TextView) centre.findViewById(R.id.operator_status_textview)).length() > 0);
         return centre;
+    }
+
+    /** Passes every check the app offers, without the emergency contacts. */
+    protected static void passAuthentications(String phone) throws Exception {
+        received.clear();
+        SyncHelper.getRealNameAuthentication(handler);
+        await(() -> received.containsKey(39));
+        SyncHelper.submitRealNameAuthenticationHandCall(((RealNameAuthentication) received.get(39)).getId() + "",
+                NAME, ID_NUMBER, "f", "r", "a", "39.9,116.4", handler);
+        SyncHelper.getCardAuthentication(handler);
+        await(() -> received.containsKey(99) && received.containsKey(35));
+        SyncHelper.submitCardAuthentication(((CardAuthentication) received.get(35)).getId() + "", NAME, CARD_NUMBER, phone, handler);
+        SyncHelper.getOperatorAuthentication(handler);
+        await(() -> received.containsKey(33) && received.containsKey(89));
+        moxieDone(((OperatorAuthentication) received.get(89)).getId(), "carrier");
     }
 }
