@@ -170,4 +170,19 @@ public abstract class AppTest {
         connection.getOutputStream().write(("userId=" + id + "&function=" + function).getBytes("UTF-8"));
         if (connection.getResponseCode() != 200) throw new AssertionError("moxie done refused");
     }
+
+    /** A loan of the amount (fen) submitted as LoanProtocolActivity submits it, signature already uploaded. */
+    protected static void borrow(long amount) throws Exception {
+        received.clear();
+        SyncHelper.loan(amount, server.url() + "oss/signature.png", handler);
+        await(() -> received.containsKey(73));
+    }
+
+    /** Taps a tab of home (MainActivity) and returns the view of its fragment. */
+    protected static android.view.View tab(Activity main, int tab, Class<?> fragment) {
+        main.findViewById(tab).performClick();
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments())
+            if (fragment.isInstance(f)) return f.getView();
+        return null;
+    }
 }
