@@ -48,15 +48,30 @@ public class RepaymentTest extends AppTest {
 
     static Activity main;
 
-    /** Home with one loan of 1000 yuan, on the Repayment tab; the row's button opens its screen. */
-    static Activity open(int button) throws Exception {
-        passChecks(signUp());
+    /** Home with one loan of 1000 yuan (due now if asked), on the Repayment tab; the row's button opens its screen. */
+    static Activity open(int button, boolean due) throws Exception {
+        String phone = signUp();
+        passChecks(phone);
         borrow(100000);
+        if (due) {
+            // The stand-in's record of the loan, as days passing would leave it: its term ends now.
+            Object user = ((java.util.Map<?, ?>) field(field(server, "lender"), "users")).get(phone);
+            Object loan = ((java.util.List<?>) field(user, "loans")).get(0);
+            java.lang.reflect.Field end = loan.getClass().getDeclaredField("endTime");
+            end.setAccessible(true);
+            end.setLong(loan, System.currentTimeMillis() / 1000 - 1);
+        }
         main = next(launch());
         ListView list = (ListView) tab(main, R.id.repayment_layout, RepaymentFragment.class).findViewById(R.id.order_listview);
         await(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(button).performClick();
         return next(main);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Pays by Ping++: the payment screen's answer, or the given one, goes back to the screen. */
@@ -74,7 +89,7 @@ public class RepaymentTest extends AppTest {
 
     @Test
     public void repaymentTabListsTheLoanAndPayingEndsUnpaid() throws Exception {
-        Activity repay = open(R.id.repayment_button);
+        Activity repay = open(R.id.repayment_button, false);
         assertTrue(repay instanceof RepaymentActivity);
         await(() -> text(repay, R.id.repayment_money_textview).equals("1000.00 元"));
         assertEquals("1000.00 元", text(repay, R.id.loan_money_textview));
@@ -96,7 +111,7 @@ public class RepaymentTest extends AppTest {
     @Test
     @Config(shadows = PaidPayer.class)
     public void paidResultsShowTheSuccessScreenWhichReturnsHome() throws Exception {
-        Activity repay = open(R.id.repayment_button);
+        Activity repay = open(R.id.repayment_button, false);
         await(() -> text(repay, R.id.repayment_money_textview).equals("1000.00 元"));
         repay.findViewById(R.id.lianlianpay_layout).performClick();
         repay.findViewById(R.id.asure_button).performClick();
@@ -108,7 +123,7 @@ public class RepaymentTest extends AppTest {
         assertTrue(succeed.isFinishing());
         assertFalse(main.isFinishing());
 
-        Activity again = open(R.id.repayment_button);
+        Activity again = open(R.id.repayment_button, false);
         await(() -> text(again, R.id.repayment_money_textview).equals("1000.00 元"));
         payByAlipay(again, "success");
         assertTrue(next(again) instanceof RepaymentSucceedActivity);
