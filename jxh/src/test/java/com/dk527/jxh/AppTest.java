@@ -61,9 +61,10 @@ public abstract class AppTest {
                 }
             }, true));
             server = LenderServer.start(0);
-            System.setProperty("server.url", server.url());
-            System.setProperty("oss.url", server.url() + "oss/");
         }
+        // Each sandbox (another @Config) has its own server: the app is pointed at this one.
+        System.setProperty("server.url", server.url());
+        System.setProperty("oss.url", server.url() + "oss/");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

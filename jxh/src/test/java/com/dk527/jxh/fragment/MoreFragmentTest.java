@@ -1,0 +1,32 @@
+package com.dk527.jxh.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dk527.jxh.AppTest;
+import com.dk527.jxh.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 24: the More tab opens the page whose address the server gives; the page's title heads it. */
+public class MoreFragmentTest extends AppTest {
+
+    @Test
+    public void moreTabLoadsTheServersPage() throws Exception {
+        signUp();
+        View more = tab(next(launch()), R.id.mine_layout, MoreFragment.class);
+        WebView webView = (WebView) more.findViewById(R.id.webview);
+        await(() -> (server.url() + "oss/more.html").equals(shadowOf(webView).getLastLoadedUrl()));
+        // What the page engine reports once the page is in.
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "更多服务");
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals("更多服务", ((TextView) more.findViewById(R.id.title_textview)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
