@@ -308,7 +308,7 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
             String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
             String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
             if(result.equals("success")) {
-                showResultDialog(1, "还款成功", new DialogShowingCallBack() {
+                showResultDialog(1, "续借成功", new DialogShowingCallBack() {
                     @Override
                     public void onFinish() {
                         ContinueLoanActivity.this.finish();

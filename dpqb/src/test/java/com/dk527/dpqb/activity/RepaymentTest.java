@@ -42,6 +42,13 @@ public class RepaymentTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the result dialog showing, if one is. */
+    static String resultText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.view_result_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -93,6 +100,7 @@ public class RepaymentTest extends AppTest {
         assertTrue(repay instanceof RepaymentActivity);
         await(() -> text(repay, R.id.repayment_money_textview).equals("1000.00 元"));
         assertEquals("1000.00 元", text(repay, R.id.loan_money_textview));
+        assertEquals("0.00 元", text(repay, R.id.handling_charges_textview));
         repay.findViewById(R.id.lianlianpay_layout).performClick();
         repay.findViewById(R.id.asure_button).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -270,7 +270,7 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
             String extraMsg = data.getExtras().getString("extra_msg"); // 附加信息
             if (result.equals("success")) {
                 // 支付成功，商户处理后续事宜
-                showResultDialog(1, "还款成功", new DialogShowingCallBack() {
+                showResultDialog(1, "续借成功", new DialogShowingCallBack() {
                     @Override
                     public void onFinish() {
                         finish();

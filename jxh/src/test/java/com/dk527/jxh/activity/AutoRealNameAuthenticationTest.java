@@ -1,9 +1,7 @@
 package com.dk527.jxh.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dk527.jxh.AppTest;
 import com.dk527.jxh.R;
@@ -14,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
@@ -22,6 +19,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static com.dk527.jxh.activity.RepaymentTest.resultText;
 import static com.dk527.jxh.activity.RepaymentTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -43,11 +41,7 @@ public class AutoRealNameAuthenticationTest extends AppTest {
             passChecks(signUp());
             // As RealNameAuthenticationActivity opens it once its form is in.
             Activity check = start(new Intent(RuntimeEnvironment.getApplication(), AutoRealNameAuthenticationActivity.class));
-            await(() -> {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                TextView result = dialog == null ? null : (TextView) dialog.findViewById(R.id.view_result_text);
-                return result != null && "认证成功".equals(result.getText().toString());
-            });
+            await(() -> "认证成功".equals(resultText()));
             assertEquals(NAME, text(check, R.id.name_textview));
             JsonObject batch = batches.poll(10, TimeUnit.SECONDS);
             assertEquals("sdk_liveness", batch.getAsJsonObject("meta").get("token").getAsString());

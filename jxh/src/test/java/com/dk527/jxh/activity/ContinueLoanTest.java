@@ -11,11 +11,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.dk527.jxh.activity.RepaymentTest.open;
 import static com.dk527.jxh.activity.RepaymentTest.payByAlipay;
+import static com.dk527.jxh.activity.RepaymentTest.resultText;
 import static com.dk527.jxh.activity.RepaymentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: renewing a loan that is due, from the Repayment tab; the payment answers unpaid. */
+/** Job 22: renewing a loan that is due, from the Repayment tab; the payment answers unpaid; paid by the test, it says renewed. */
 public class ContinueLoanTest extends AppTest {
 
     @Test
@@ -35,5 +36,8 @@ public class ContinueLoanTest extends AppTest {
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         payByAlipay(renew, null);
         await(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        payByAlipay(renew, "success");
+        assertEquals("续借成功", resultText());
+        assertTrue(next(renew) instanceof RepaymentSucceedActivity);
     }
 }
