@@ -11,7 +11,6 @@ import com.dk527.jxh.AppTest;
 import com.dk527.jxh.R;
 import com.dk527.jxh.fragment.RepaymentFragment;
 import com.dk527.jxh.lianlianpay.utils.MobileSecurePayer;
-
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
@@ -114,6 +113,10 @@ public class RepaymentTest extends AppTest {
         assertEquals("0", text(home, R.id.overdue_number_textview));
         assertEquals(TimeUtils.millis2String(System.currentTimeMillis() + 7 * 86400000L, "yyyy-MM-dd"),
                 text(home, R.id.last_repayment_date_textview));
+        ListView list = (ListView) home.findViewById(R.id.order_listview);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("1000.00元", text(list.getChildAt(0), R.id.repayment_money_textview));
+        assertEquals("6", text(list.getChildAt(0), R.id.date_limit_textview));
     }
 
     @Test
