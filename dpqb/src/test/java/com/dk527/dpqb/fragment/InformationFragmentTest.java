@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dk527.dpqb.AppTest;
 import com.dk527.dpqb.R;
+import com.dk527.dpqb.tools.RetrofitHttpUtil;
 
 import org.junit.Test;
 
@@ -29,7 +30,11 @@ public class InformationFragmentTest extends AppTest {
         borrow(100000);
         ListView list = (ListView) tab(next(launch()), R.id.information_layout, InformationFragment.class)
                 .findViewById(R.id.information_listview);
-        await(() -> list.getChildCount() > 0);
+        java.lang.reflect.Field field = RetrofitHttpUtil.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(null);
+        // The tab asks for the list twice (onResume, setUserVisibleHint): both answers are in first.
+        await(() -> list.getChildCount() > 0 && client.dispatcher().runningCallsCount() == 0);
         int count = list.getCount();
         ViewGroup row = (ViewGroup) list.getChildAt(0);
         assertEquals("借款审核通过", ((TextView) row.findViewById(R.id.type_textview)).getText().toString());
