@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     agreeUserProtocolImageView.setImageDrawable(getResources().getDrawable(R.drawable.circle_check_checked));
                 }
 
-                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !isAgreeUserProtocol) {
+                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !isAgreeUserProtocol || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha((float) 0.5);
                 } else {

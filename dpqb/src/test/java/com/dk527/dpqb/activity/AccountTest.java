@@ -101,6 +101,8 @@ public class AccountTest extends AppTest {
         await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         logIn(login, "1234567", PASSWORD);
+        login.findViewById(R.id.agree_user_protocol_imageview).performClick();
+        login.findViewById(R.id.agree_user_protocol_imageview).performClick();
         assertFalse(login.findViewById(R.id.login_button).isEnabled());
     }
 

@@ -48,6 +48,12 @@ public class StartTest extends AppTest {
         Activity home = next(launch());
         assertTrue(home instanceof MainActivity);
         assertNotEquals(session, CacheUtil.getString("JSESSIONID", ""));
+        ViewPager tabs = (ViewPager) home.findViewById(R.id.viewpager);
+        int[] tab = {R.id.loan_layout, R.id.repayment_layout, R.id.information_layout, R.id.mine_layout};
+        for (int i = 3; i >= 0; i--) {
+            home.findViewById(tab[i]).performClick();
+            assertEquals(i, tabs.getCurrentItem());
+        }
         await(() -> "400-000-0000".equals(MinApplication.servicePhone));
         assertEquals("stub-meiqia-key", MinApplication.meiqiaKey);
 

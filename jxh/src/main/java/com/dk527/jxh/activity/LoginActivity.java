@@ -247,7 +247,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 if (telephoneEditText.getText().toString().trim().length() == 0
                         || passwdEditText.getText().toString().trim().length() == 0
-                        || !isAgreeUserProtocol) {
+                        || !isAgreeUserProtocol
+                        || CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) == false) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha(0.5f);
                 } else {

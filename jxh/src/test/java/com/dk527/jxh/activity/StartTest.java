@@ -1,0 +1,74 @@
+package com.dk527.jxh.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.dk527.jxh.AppTest;
+import com.dk527.jxh.R;
+import com.dk527.jxh.application.MinApplication;
+import com.dk527.jxh.tools.CacheUtil;
+
+import org.junit.Test;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 and 2: the start and the update check. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void firstStartShowsTheGuideWhoseLastPageEntersHome() throws Exception {
+        Activity guide = next(launch());
+        assertTrue(guide instanceof GuideActivity);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        await(() -> pager.getChildCount() == 3);
+        View lastPage = null;
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).hasOnClickListeners()) lastPage = pager.getChildAt(i);
+        lastPage.performClick();
+        assertTrue(next(guide) instanceof MainActivity);
+        assertTrue(guide.isFinishing());
+    }
+
+    /** The application is made after the stand-in is up, so its start-up calls reach it. */
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Test
+    public void laterStartLogsInByTokenOrElseByAccountAndOpensHome() throws Exception {
+        signUp();
+        String session = CacheUtil.getString("JSESSIONID", "");
+        Activity home = next(launch());
+        assertTrue(home instanceof MainActivity);
+        assertNotEquals(session, CacheUtil.getString("JSESSIONID", ""));
+        ViewPager tabs = (ViewPager) home.findViewById(R.id.viewpager);
+        int[] tab = {R.id.loan_layout, R.id.repayment_layout, R.id.information_layout, R.id.mine_layout};
+        for (int i = 3; i >= 0; i--) {
+            home.findViewById(tab[i]).performClick();
+            assertEquals(i, tabs.getCurrentItem());
+        }
+        await(() -> "400-000-0000".equals(MinApplication.servicePhone));
+        assertEquals("stub-meiqia-key", MinApplication.meiqiaKey);
+
+        CacheUtil.putString("token", "stale");
+        session = CacheUtil.getString("JSESSIONID", "");
+        assertTrue(next(launch()) instanceof MainActivity);
+        assertNotEquals(session, CacheUtil.getString("JSESSIONID", ""));
+    }
+
+    @Test
+    public void homeOffersTheServersNewerVersion() throws Exception {
+        signUp();
+        Activity home = next(launch());
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals("新版本 1.1.0 可以下载，是否更新？", dialog.getMessage().toString());
+    }
+}
