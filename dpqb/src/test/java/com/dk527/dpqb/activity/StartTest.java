@@ -1,6 +1,8 @@
 package com.dk527.dpqb.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,10 +13,13 @@ import com.dk527.dpqb.application.MinApplication;
 import com.dk527.dpqb.tools.CacheUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +29,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTest {
 
     @Test
-    public void firstStartShowsTheGuideWhoseLastPageEntersHome() throws Exception {
-        Activity guide = next(launch());
+    public void firstStartAsksForPermissionsThenShowsTheGuideWhoseLastPageEntersHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
+        shadowOf(app).checkActivities(true);
+        Activity open = launch();
+        shadowOf(app).checkActivities(false);
+        next(open);
+        Activity asking = next(open);
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS}, request.requestedPermissions);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
+        Activity guide = next(open);
         assertTrue(guide instanceof GuideActivity);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
