@@ -100,7 +100,7 @@ public class AccountTest extends AppTest {
         Activity login = logIn(loginScreen(), phone, "wrong-password");
         await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        logIn(login, "1234567", PASSWORD);
+        type(login, R.id.telephone_edittext, "1234567");
         login.findViewById(R.id.agree_user_protocol_imageview).performClick();
         login.findViewById(R.id.agree_user_protocol_imageview).performClick();
         assertFalse(login.findViewById(R.id.login_button).isEnabled());
@@ -110,7 +110,7 @@ public class AccountTest extends AppTest {
     public void aSessionTheServerLostIsRenewedWithTheSavedAccount() throws Exception {
         signUp();
         Activity home = next(launch());
-        CacheUtil.putString("JSESSIONID", "lost");
+        CacheUtil.putString("JSESSIONID", "lost"); // a session the server does not know: it answers 1000
         home.findViewById(R.id.loan_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_ios_asure).performClick();
         next(home);
