@@ -14,7 +14,6 @@ import com.dk527.dpqb.tools.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +54,6 @@ public class StartTest extends AppTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** The application is made after the stand-in is up, so its start-up calls reach it. */
-    @LazyApplication(LazyApplication.LazyLoad.ON)
     @Test
     public void laterStartLogsInByTokenOrElseByAccountAndOpensHome() throws Exception {
         signUp();
