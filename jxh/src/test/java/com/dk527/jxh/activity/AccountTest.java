@@ -2,6 +2,7 @@ package com.dk527.jxh.activity;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dk527.jxh.AppTest;
 import com.dk527.jxh.R;
@@ -110,6 +111,8 @@ public class AccountTest extends AppTest {
     public void aSessionTheServerLostIsRenewedWithTheSavedAccount() throws Exception {
         signUp();
         Activity home = next(launch());
+        TextView limit = (TextView) home.findViewById(R.id.limit_textview);
+        await(() -> !"0.00".contentEquals(limit.getText())); // the Loan tab has its user
         CacheUtil.putString("JSESSIONID", "lost"); // a session the server does not know: it answers 1000
         home.findViewById(R.id.loan_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_ios_asure).performClick();
