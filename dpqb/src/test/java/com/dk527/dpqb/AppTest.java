@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dk527.dpqb.entity.CardAuthentication;
@@ -230,5 +231,14 @@ public abstract class AppTest {
         SyncHelper.getAliauthOrder(handler);
         await(() -> received.containsKey(105));
         moxieDone(((com.dk527.dpqb.server.response.AliPayAuthResponse) received.get(105)).getBody().getId(), "alipay");
+    }
+
+    /** The text of a TextView on the screen. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

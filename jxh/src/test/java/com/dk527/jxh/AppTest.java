@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dk527.jxh.entity.CardAuthentication;
@@ -227,5 +228,14 @@ public abstract class AppTest {
         SyncHelper.getOperatorAuthentication(handler);
         await(() -> received.containsKey(33) && received.containsKey(89));
         moxieDone(((OperatorAuthentication) received.get(89)).getId(), "carrier");
+    }
+
+    /** The text of a TextView on the screen. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.dk527.dpqb.activity;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dk527.dpqb.AppTest;
 import com.dk527.dpqb.R;
@@ -16,10 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 13: the bank-card check: form, submit, result screen, resubmit. */
 public class CardTest extends AppTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Types the card number (and what the form has not filled in), submits, and returns the result screen. */
     static Activity submit(Activity form, String phone, String number) throws Exception {

@@ -210,10 +210,6 @@ public class LoanTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, 20, 0));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The phone's contacts: contact n has the number 1380013800n. */
     public static class Contacts extends ContentProvider {
         @Override

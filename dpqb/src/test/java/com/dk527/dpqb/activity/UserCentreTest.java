@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dk527.dpqb.AppTest;
 import com.dk527.dpqb.R;
@@ -31,10 +30,6 @@ public class UserCentreTest extends AppTest {
         assertTrue(centre instanceof UserActivity);
         await(() -> phone.equals(text(centre, R.id.telephone_textview)));
         return centre;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the view and returns the screen it starts. */

@@ -20,7 +20,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static com.dk527.jxh.activity.RepaymentTest.resultText;
-import static com.dk527.jxh.activity.RepaymentTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job 25: the automatic check logs its liveness batch through com.lorritor.upload to the log service. */

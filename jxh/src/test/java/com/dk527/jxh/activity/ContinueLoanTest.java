@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.dk527.jxh.activity.RepaymentTest.open;
 import static com.dk527.jxh.activity.RepaymentTest.payByAlipay;
 import static com.dk527.jxh.activity.RepaymentTest.resultText;
-import static com.dk527.jxh.activity.RepaymentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import static com.dk527.jxh.activity.UserCentreTest.centre;
 import static com.dk527.jxh.activity.UserCentreTest.main;
 import static com.dk527.jxh.activity.UserCentreTest.tap;
-import static com.dk527.jxh.activity.UserCentreTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -4,25 +4,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.dk527.jxh.AppTest;
 import com.dk527.jxh.entity.AuthenticationStatus;
 import com.dk527.jxh.entity.CardAuthentication;
 import com.dk527.jxh.entity.RealNameAuthentication;
 import com.dk527.jxh.entity.UserItem;
 import com.dk527.jxh.tools.CacheUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import stub.lender.LenderServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,9 +25,7 @@ import static org.junit.Assert.assertTrue;
  * SyncHelper against the lender stand-in: the session cookie, code 1000 turning into 4098, and the
  * status numbers and empty lists as EntityHelper converts them.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SyncHelperTest {
-    private static LenderServer server;
+public class SyncHelperTest extends AppTest {
     private final List<Message> received = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -42,18 +33,6 @@ public class SyncHelperTest {
             received.add(Message.obtain(msg));
         }
     };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LenderServer.start(0);
-        System.setProperty("server.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("server.url");
-    }
 
     /** Waits for the call to answer, then runs the main looper until the message arrives. */
     private Message await(int what) throws InterruptedException {
@@ -69,24 +48,6 @@ public class SyncHelperTest {
         throw new AssertionError("no message " + what);
     }
 
-    /** Registers the phone with the code the stand-in prints, then logs in. */
-    private void register(String phone) throws InterruptedException {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            SyncHelper.getCode(1, phone, handler);
-            await(5);
-        } finally {
-            System.setOut(out);
-        }
-        String code = printed.toString().replaceAll("(?s).*SMS " + phone + " (\\d+).*", "$1");
-        SyncHelper.register(phone, code, "secret1", handler);
-        await(7);
-        SyncHelper.login(phone, "secret1", handler);
-        await(1);
-    }
-
     private UserItem user() throws InterruptedException {
         received.clear();
         SyncHelper.getUser(handler);
@@ -95,10 +56,10 @@ public class SyncHelperTest {
 
     @Test
     public void sessionCookieIsKeptAndSentAndItsLossPostsUnlogin() throws Exception {
-        register("13800000001");
+        String phone = signUp();
         String session = CacheUtil.getString("JSESSIONID", "");
         assertFalse(session.isEmpty());
-        assertEquals("13800000001", user().getTelephone());
+        assertEquals(phone, user().getTelephone());
 
         // SettingActivity clears the cookie on logout: the next call is answered 1000.
         CacheUtil.putString("JSESSIONID", "");
@@ -110,7 +71,7 @@ public class SyncHelperTest {
 
     @Test
     public void statusesMapOneWayAndListsAreNeverNull() throws Exception {
-        register("13800000002");
+        String phone = signUp();
         UserItem user = user();
         assertEquals(AuthenticationStatus.未认证, user.getRealNameAuthentication().getStatus());
         assertEquals(AuthenticationStatus.未认证, user.getCardAuthentication().getStatus());
@@ -128,7 +89,7 @@ public class SyncHelperTest {
         await(99);
         SyncHelper.getCardAuthentication(handler);
         CardAuthentication card = (CardAuthentication) await(35).obj;
-        SyncHelper.submitCardAuthentication(card.getId() + "", "张三", "6222020000000000001", "13800000002", handler);
+        SyncHelper.submitCardAuthentication(card.getId() + "", "张三", "6222020000000000001", phone, handler);
         await(33);
 
         user = user();
