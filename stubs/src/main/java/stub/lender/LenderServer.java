@@ -2,6 +2,8 @@ package stub.lender;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,8 +24,10 @@ import java.util.Map;
 
 /**
  * Stands in for the lender's server that both apps call (their constant/URLConstant.java paths)
- * and for the object store their OssUtil uploads to (PUT/GET /oss/&lt;key&gt;). State is kept in
- * memory; it listens on 127.0.0.1 only. Rules are in {@link Lender}.
+ * and for the object store their OssUtil uploads to (PUT/GET /oss/&lt;key&gt;). It also takes the
+ * log batches that com.lorritor.upload posts (JSON, under /log/; point lorritor.log.url at
+ * &lt;url&gt;log) and prints a line for each. State is kept in memory; it listens on 127.0.0.1 only.
+ * Rules are in {@link Lender}.
  *
  * Run: {@code mvn -B -q -pl stubs exec:java -Dexec.mainClass=stub.lender.LenderServer}
  * (port from -Dlender.port, 8080 by default). Tests: {@code LenderServer.start(0)}.
@@ -70,6 +74,13 @@ public class LenderServer {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/oss/")) {
                 oss(ex, path.substring(5), body);
+                return;
+            }
+            if (path.startsWith("/log/")) {
+                JsonObject batch = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                System.out.println("LOG " + batch.getAsJsonObject("meta").get("token").getAsString()
+                        + " " + batch.getAsJsonArray("items").size() + " items");
+                send(ex, 200, "text/plain", new byte[0]);
                 return;
             }
             Map<String, String> params = new HashMap<>();

@@ -46,8 +46,8 @@ import stub.lender.LenderServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: one lender stand-in on 127.0.0.1 for the whole run (server.url and oss.url
- * point at it), the SMS codes it prints kept as a user reads them, every permission granted.
+ * Base of the job tests: one lender stand-in on 127.0.0.1 for the whole run (server.url, oss.url
+ * and lorritor.log.url point at it), the SMS codes it prints kept as a user reads them, every permission granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -70,6 +70,7 @@ public abstract class AppTest {
         }
         System.setProperty("server.url", server.url());
         System.setProperty("oss.url", server.url() + "oss/");
+        System.setProperty("lorritor.log.url", server.url() + "log");
     }
 
     @Before

@@ -42,6 +42,7 @@ public class AppStart {
             LenderServer server = LenderServer.start(0);
             System.setProperty("server.url", server.url());
             System.setProperty("oss.url", server.url() + "oss/");
+            System.setProperty("lorritor.log.url", server.url() + "log");
         }
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()

@@ -48,7 +48,7 @@ public class AutoRealNameAuthenticationTest extends AppTest {
             assertEquals("auth_start", items.get(0).getAsJsonObject().get("value").getAsString());
             assertEquals("000000", items.get(1).getAsJsonObject().getAsJsonObject("params").get("ret_code").getAsString());
         } finally {
-            System.clearProperty("lorritor.log.url");
+            System.setProperty("lorritor.log.url", server.url() + "log");
             logService.stop(0);
         }
     }
