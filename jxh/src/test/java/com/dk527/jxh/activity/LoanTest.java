@@ -119,6 +119,9 @@ public class LoanTest extends AppTest {
         end.invoke(swipe.getChildAt(1));
         await(() -> list.getChildCount() == 2 && !swipe.isRefreshing());
         assertEquals("1000.00", ((TextView) list.getChildAt(0).findViewById(R.id.money_textview)).getText().toString());
+        // A paid-out loan's row names its repayment date once.
+        View row = list.getChildAt(0);
+        assertTrue((text(row, R.id.repayment_date_content) + text(row, R.id.repayment_date_textview)).matches("还款日期  \\d{4}-\\d\\d-\\d\\d"));
         list.getChildAt(1).findViewById(R.id.item_layout).performClick();
         Activity detail = next(orders);
         assertEquals("3000.00", text(detail, R.id.loan_money_textview));
