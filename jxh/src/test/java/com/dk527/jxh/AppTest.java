@@ -208,7 +208,7 @@ public abstract class AppTest {
         return mine;
     }
 
-    /** The authentication centre opened from the Mine page, its states shown. */
+    /** The authentication centre opened from the Mine page, showing states: at first the Mine page's, then its own answer's. */
     protected static Activity openCentre(Activity mine) throws Exception {
         mine.findViewById(R.id.authentication_layout).performClick();
         Activity centre = next(mine);

@@ -26,10 +26,11 @@ public class AlipayAuthenticationTest extends AppTest {
         await(form::isFinishing);
         assertEquals("上传成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_result_text)).getText().toString());
 
-        centre = openCentre(mine);
-        assertEquals("已认证", ((TextView) centre.findViewById(R.id.alipay_status_textview)).getText().toString());
-        centre.findViewById(R.id.alipay_layout).performClick();
-        Activity result = next(centre);
+        // The reopened centre first shows the Mine page's (older) states, then its own answer.
+        Activity reopened = openCentre(mine);
+        await(() -> "已认证".equals(text(reopened, R.id.alipay_status_textview)));
+        reopened.findViewById(R.id.alipay_layout).performClick();
+        Activity result = next(reopened);
         await(() -> "支付宝认证成功".equals(((TextView) result.findViewById(R.id.status_textview)).getText().toString()));
     }
 }

@@ -14,9 +14,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,6 +48,10 @@ public class LoanTest extends AppTest {
         assertEquals("5000.00", text(main, R.id.limit_textview));
         assertEquals("0.00", text(main, R.id.limit_has_loan_textview));
         assertEquals("5000.00", text(main, R.id.limit_remanent_textview));
+        // The carousel's items come with their own answer, and it turns its pages by itself: tap the first.
+        ViewPager carousel = (ViewPager) ((ViewGroup) main.findViewById(R.id.rollpagerview)).getChildAt(0);
+        await(() -> carousel.getAdapter().getCount() == 2);
+        carousel.setCurrentItem(0);
         drag(main.findViewById(R.id.rollpagerview), 100, 100);
         assertTrue(next(main) instanceof AuthenticationActivity);
         main.findViewById(R.id.loan_button).performClick();

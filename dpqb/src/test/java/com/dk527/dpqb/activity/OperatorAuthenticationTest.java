@@ -33,10 +33,11 @@ public class OperatorAuthenticationTest extends AppTest {
         assertEquals("未认证", ((TextView) centre.findViewById(R.id.operator_status_textview)).getText().toString());
         assertEquals("上传成功", runForm(centre));
 
-        centre = openCentre(mine);
-        assertEquals("已认证", ((TextView) centre.findViewById(R.id.operator_status_textview)).getText().toString());
-        centre.findViewById(R.id.operator_layout).performClick();
-        Activity result = next(centre);
+        // The reopened centre first shows the Mine page's (older) states, then its own answer.
+        Activity reopened = openCentre(mine);
+        await(() -> "已认证".equals(text(reopened, R.id.operator_status_textview)));
+        reopened.findViewById(R.id.operator_layout).performClick();
+        Activity result = next(reopened);
         await(() -> "运营商认证成功".equals(((TextView) result.findViewById(R.id.status_textview)).getText().toString()));
         assertEquals(phone, ((TextView) result.findViewById(R.id.telephone_textview)).getText().toString());
     }

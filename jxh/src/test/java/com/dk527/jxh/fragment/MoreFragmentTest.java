@@ -1,11 +1,13 @@
 package com.dk527.jxh.fragment;
 
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dk527.jxh.AppTest;
 import com.dk527.jxh.R;
+import com.dk527.jxh.view.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +29,8 @@ public class MoreFragmentTest extends AppTest {
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "更多服务");
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals("更多服务", ((TextView) more.findViewById(R.id.title_textview)).getText().toString());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The page's loading dialog is closed (home's update dialog may come before or after it).
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof LoadingDialog) assertFalse(dialog.isShowing());
     }
 }
