@@ -163,8 +163,12 @@ public class UploadManager {
         UploadBatch uploadBatch = new Gson().fromJson(clone, UploadBatch.class);
         String cloneKey = uploadBatch.getMeta().getToken();
         // Resetting the slot makes the next add create a fresh batch, so records already sent are
-        // not sent twice.
-        clearBatchFor(cloneKey);
+        // not sent twice. The alternate live batch carries the same token as the live one, so its
+        // slot is told apart by the batch itself.
+        if (batch == liveBatchAlt)
+            liveBatchAlt = null;
+        else
+            clearBatchFor(cloneKey);
         if (itemsStored.containsKey(cloneKey)) {
             uploadBatch.getItems().containsAll(itemsStored.get(cloneKey));
         }

@@ -42,7 +42,7 @@ public class UploadManagerTest {
         });
         server.start();
         System.setProperty(HttpExecutor.LOG_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        UploadManager.frontBatch = UploadManager.backBatch = UploadManager.liveBatch = null;
+        UploadManager.frontBatch = UploadManager.backBatch = UploadManager.liveBatch = UploadManager.liveBatchAlt = null;
         UploadManager.singleSent.clear();
     }
 
@@ -90,6 +90,18 @@ public class UploadManagerTest {
         assertEquals("sdk_ocr_front", nextBatch().getAsJsonObject("meta").get("token").getAsString());
         UploadManager.addRecordAndUpload(record("back"), 1, false);
         assertEquals("sdk_ocr_back", nextBatch().getAsJsonObject("meta").get("token").getAsString());
+    }
+
+    @Test
+    public void alternateLiveBatchSendsAndEmptiesOnlyItsOwnSlot() throws Exception {
+        UploadManager.addLiveRecord(record("live"), 0);
+        for (String value : new String[]{"a", "b", "c"}) UploadManager.addLiveRecordAlt(record(value), 0);
+        assertEquals(3, items(nextBatch()).size());
+        assertNull(UploadManager.liveBatchAlt);
+        UploadManager.addLiveRecordAlt(record("d"), 1);
+        assertEquals(1, items(nextBatch()).size());
+        UploadManager.flushLive();
+        assertEquals("live", items(nextBatch()).get(0).getAsJsonObject().get("value").getAsString());
     }
 
     @Test
