@@ -1,7 +1,7 @@
 package com.dk527.dpqb.constant;
 
 public interface URLConstant {
-    String URL = "http://api.lender.example/";
+    String URL = "https://api.lender.example/";
     String OSS_URL = "app-bucket.oss.example";
     String PROTOCOL_URL = URL + "static/user.html";
     String FEE_RATE_URL = URL + "static/rate.html";

@@ -5,7 +5,7 @@ package com.dk527.jxh.constant;
  */
 
 public interface URLConstant {
-    String URL = "http://app.example/";
+    String URL = "https://app.example/";
 
     String OSS_URL = "storage.example";
 
