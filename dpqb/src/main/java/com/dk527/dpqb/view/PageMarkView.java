@@ -61,7 +61,7 @@ public class PageMarkView extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < count; i++) {
             View view = new View(context);
-            view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bar));
+            view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bar).mutate());
             ((GradientDrawable) view.getBackground()).setColor(i == 0 ? focusColor : normalColor);
             // The first dot is the focus bar, as wide as two dots plus a gap. With radius 8px and
             // margin 16px it is 48px wide and the others are 16px.

@@ -62,7 +62,7 @@ public class PageMarkView extends LinearLayout {
 		this.removeAllViews();
 		for(int i=0;i<count;i++){
 			View view = new View(context);
-			view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bar));
+			view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bar).mutate());
 			((GradientDrawable)view.getBackground()).setColor(i == 0 ? focusColor : normalColor);
 			//第一个单独设定大小，这个单独操作为的是实现，页面默认显示第一个
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dk527.jxh.AppTest;
 import com.dk527.jxh.R;
@@ -42,6 +44,8 @@ public class StartTest extends AppTest {
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
         Activity guide = next(open);
         assertTrue(guide instanceof GuideActivity);
+        View focusBar = ((ViewGroup) guide.findViewById(R.id.mark_view)).getChildAt(0);
+        assertEquals(guide.getResources().getColor(R.color.main_color), ((GradientDrawable) focusBar.getBackground()).getColor().getDefaultColor());
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
