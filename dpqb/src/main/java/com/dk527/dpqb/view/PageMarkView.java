@@ -96,6 +96,11 @@ public class PageMarkView extends LinearLayout {
                     * (1.0f - offset));
             ((LinearLayout.LayoutParams) list.get(right).getLayoutParams()).width = (int) (radius * 2 + (margin + radius * 2)
                     * offset);
+        } else {
+            // Settled on a page: its dot is the focus bar and every other dot is back to plain.
+            for (View view : list) {
+                ((LinearLayout.LayoutParams) view.getLayoutParams()).width = view == list.get(left) ? radius * 4 + margin : radius * 2;
+            }
         }
         list.get(left).requestLayout();
         list.get(right).requestLayout();

@@ -90,7 +90,7 @@ public class PageMarkView extends LinearLayout {
 	public void move(int position, float pos){
 		int former = (int) Math.floor(position + pos);
 		int latter = (int) Math.ceil(position + pos);
-		// When pos is 0 both indexes are the same bar and widths are left alone.
+		// When pos is 0 both indexes are the same bar: it becomes the focus bar and the rest plain.
 		if(former != latter){
 			LinearLayout.LayoutParams formerParams = (LayoutParams) list.get(former).getLayoutParams();
 			formerParams.width 
@@ -98,6 +98,10 @@ public class PageMarkView extends LinearLayout {
 			LinearLayout.LayoutParams latterParams = (LayoutParams) list.get(latter).getLayoutParams();
 			latterParams.width 
 				= (int) (radius * 2 + (margin + radius * 2) * pos);
+		}else{
+			for(View view : list){
+				((LayoutParams) view.getLayoutParams()).width = view == list.get(former) ? radius * 4 + margin : radius * 2;
+			}
 		}
 		list.get(former).requestLayout();
 		list.get(latter).requestLayout();
