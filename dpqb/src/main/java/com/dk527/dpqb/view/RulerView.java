@@ -204,11 +204,11 @@ public class RulerView extends RelativeLayout {
 				super.onScrollChanged(l, t, oldl, oldt);
 				if (listener != null) {
 					// In scale-only mode the reported value is that of the nearest tick, not of
-					// the exact offset.
+					// the exact offset. The percentage runs from 0 at the first tick to 1 at the last.
 					listener.onScroll(
-							dividerNumber * ((double) l / interval),
+							(double) l / (interval * dividerNumber),
 									isScaleOnly ? (start + (end - start) * getSelectPosition(l)
-											/ dividerNumber) : ((end - start)
+											/ dividerNumber) : (start + (end - start)
 											* l / (interval * dividerNumber)));
 				}
 			}
@@ -293,9 +293,12 @@ public class RulerView extends RelativeLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// Reapplies a position stored by setSeletion before scrollView existed; this runs on every
-		// layout pass.
-		setSeletion(initialPosition);
+		// Applies a position stored by setSeletion before scrollView existed, once, so later
+		// layout passes keep the user's selection.
+		if (initialPosition != 0) {
+			setSeletion(initialPosition);
+			initialPosition = 0;
+		}
 	}
 
 	/**

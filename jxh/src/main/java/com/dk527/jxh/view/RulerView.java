@@ -193,13 +193,13 @@ public class RulerView extends RelativeLayout {
 			protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 				super.onScrollChanged(l, t, oldl, oldt);
 				if (listener != null) {
-					// With l 225 and interval 150, selectvalue is 15 for 10 divisions. In
-					// scale-only mode powervalue is the nearest mark's value; otherwise it is (end
-					// - start) * l / (dividerNumber * interval), here 15 on 0..100.
-					listener.onScroll((double) l / interval * dividerNumber,
+					// With l 225 and interval 150, selectvalue is 0.15 for 10 divisions. In
+					// scale-only mode powervalue is the nearest mark's value; otherwise it is start
+					// + (end - start) * l / (dividerNumber * interval), here 15 on 0..100.
+					listener.onScroll((double) l / (interval * dividerNumber),
 							isScaleOnly ? start + ((end - start)
 									* getSelectPosition(l) / dividerNumber)
-									: (end - start) * l
+									: start + (end - start) * l
 											/ (dividerNumber * interval));
 				}
 			}
@@ -277,8 +277,11 @@ public class RulerView extends RelativeLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// Every layout pass scrolls again to initialPosition.
-		setSeletion(initialPosition);
+		// Scrolls to a position stored before layout once; later passes keep the user's choice.
+		if (initialPosition != 0) {
+			setSeletion(initialPosition);
+			initialPosition = 0;
+		}
 	}
 
 	/**
@@ -458,7 +461,7 @@ public class RulerView extends RelativeLayout {
 
 	public interface OnScrollListener {
 		/**
-		 * 实时滑动的回调 selectvalue滑过的刻度数，powervalue当前对应的数值
+		 * 实时滑动的回调 selectvalue滑过的比例（0到1），powervalue当前对应的数值
 		 */
 		public void onScroll(double selectvalue, double powervalue);
 
