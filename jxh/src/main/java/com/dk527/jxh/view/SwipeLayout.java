@@ -81,6 +81,7 @@ public class SwipeLayout extends RelativeLayout {
                     startY = event.getY();
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     resetView();
                     break;

@@ -78,8 +78,8 @@ public class SwipeRefreshLayout extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         topHeight = topView.getMeasuredHeight();
         // Places the header just above the top edge, so only a negative scrollY shows it.
-        topView.layout(l, -topHeight, r, b);
-        contentView.layout(l, 0, r, b);
+        topView.layout(0, -topHeight, r - l, 0);
+        contentView.layout(0, 0, r - l, b - t);
     }
 
     @Override
@@ -98,9 +98,10 @@ public class SwipeRefreshLayout extends RelativeLayout {
                 startY = event.getY();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Pulled at least the header height: settle with the header shown and start a
-                // refresh once.
+                // refresh once. A cancelled gesture settles the same way.
                 if (-getScrollY() >= topHeight) {
                     resetView(true);
                     if (!isRefresh && listener != null) {
@@ -108,8 +109,9 @@ public class SwipeRefreshLayout extends RelativeLayout {
                         listener.onRefresh();
                     }
                 } else if (getScrollY() <= 0 && -getScrollY() < topHeight) {
-                    resetView(false);
-                    if (listener != null) {
+                    // A running refresh keeps its header until stopRefresh.
+                    resetView(isRefresh);
+                    if (!isRefresh && listener != null) {
                         listener.onFinish();
                     }
                 } else if (getScrollY() >= 0) {
