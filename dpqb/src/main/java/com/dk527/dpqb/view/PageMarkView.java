@@ -61,7 +61,7 @@ public class PageMarkView extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < count; i++) {
             View view = new View(context);
-            view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bar));
+            view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bar).mutate());
             ((GradientDrawable) view.getBackground()).setColor(i == 0 ? focusColor : normalColor);
             // The first dot is the focus bar, as wide as two dots plus a gap. With radius 8px and
             // margin 16px it is 48px wide and the others are 16px.
@@ -96,6 +96,11 @@ public class PageMarkView extends LinearLayout {
                     * (1.0f - offset));
             ((LinearLayout.LayoutParams) list.get(right).getLayoutParams()).width = (int) (radius * 2 + (margin + radius * 2)
                     * offset);
+        } else {
+            // Settled on a page: its dot is the focus bar and every other dot is back to plain.
+            for (View view : list) {
+                ((LinearLayout.LayoutParams) view.getLayoutParams()).width = view == list.get(left) ? radius * 4 + margin : radius * 2;
+            }
         }
         list.get(left).requestLayout();
         list.get(right).requestLayout();
