@@ -99,9 +99,12 @@ public class SwipeRefreshLayout extends RelativeLayout {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture springs back, the header staying only for a running refresh.
+                resetView(isRefresh);
+                break;
             case MotionEvent.ACTION_UP:
                 // Pulled at least the header height: settle with the header shown and start a
-                // refresh once. A cancelled gesture settles the same way.
+                // refresh once.
                 if (-getScrollY() >= topHeight) {
                     resetView(true);
                     if (!isRefresh && listener != null) {
