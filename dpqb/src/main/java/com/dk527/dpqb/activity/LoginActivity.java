@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
+                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !isAgreeUserProtocol || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha((float) 0.5);
                 } else {
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
+                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !isAgreeUserProtocol || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha((float) 0.5);
                 } else {

@@ -113,6 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void afterTextChanged(Editable editable) {
                 if (telephoneEditText.getText().toString().trim().length() == 0
                         || passwdEditText.getText().toString().trim().length() == 0
+                        || !isAgreeUserProtocol
                         || CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) == false) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha(0.5f);
@@ -136,6 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void afterTextChanged(Editable editable) {
                 if (telephoneEditText.getText().toString().trim().length() == 0
                         || passwdEditText.getText().toString().trim().length() == 0
+                        || !isAgreeUserProtocol
                         || CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) == false) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha(0.5f);

@@ -108,6 +108,15 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void typingAfterDecliningTheAgreementKeepsLoginDisabled() throws Exception {
+        Activity login = loginScreen();
+        login.findViewById(R.id.agree_user_protocol_imageview).performClick();
+        type(login, R.id.telephone_edittext, newPhone());
+        type(login, R.id.passwd_edittext, PASSWORD);
+        assertFalse(login.findViewById(R.id.login_button).isEnabled());
+    }
+
+    @Test
     public void aSessionTheServerLostIsRenewedWithTheSavedAccount() throws Exception {
         signUp();
         Activity home = next(launch());
