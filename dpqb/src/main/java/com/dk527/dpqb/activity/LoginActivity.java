@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (msg.what) {
             case 1:
                 LoginBean bean = (LoginBean) msg.obj;
-                Log.i("login", bean.toString());
+                Log.i("login", String.valueOf(bean));
                 if (bean != null) {
                     CacheUtil.putString("token", bean.getToken());
                 }

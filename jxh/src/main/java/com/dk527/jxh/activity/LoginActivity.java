@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (msg.what) {
             case 1:
                 LoginBean loginBean = (LoginBean) msg.obj;
-                Log.i("sxh", loginBean.toString());
+                Log.i("sxh", String.valueOf(loginBean));
                 if (loginBean != null) {
                     CacheUtil.putString("token", loginBean.getToken());
                 }
