@@ -111,7 +111,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 //按钮高亮设置
-                if(telephoneEditText.getText().toString().trim().length() == 0 || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())){
+                if(telephoneEditText.getText().toString().trim().length() == 0 || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) || sendCodeTextView.isTiming()){
                     sendCodeTextView.setEnabled(false);
                     sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 }else {

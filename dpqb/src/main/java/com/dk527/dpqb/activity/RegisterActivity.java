@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     sendCodeTextView.setEnabled(false);
                     sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 }else{
-                    if(CodeUtil.isMobileNumber(telephoneEditText.getText().toString())){
+                    if(CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) && !sendCodeTextView.isTiming()){
                         sendCodeTextView.setEnabled(true);
                         sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                     }else{

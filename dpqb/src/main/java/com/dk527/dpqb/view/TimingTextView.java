@@ -76,6 +76,10 @@ public class TimingTextView extends TextView {
         handler.removeCallbacks(timingRunnable);
     }
 
+    public boolean isTiming() {
+        return remainTime > 0;
+    }
+
     public interface OnTimingListener {
         void onStart();
 

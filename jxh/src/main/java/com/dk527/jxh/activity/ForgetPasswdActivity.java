@@ -105,7 +105,8 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
             public void afterTextChanged(Editable s) {
 
                 if (ForgetPasswdActivity.this.telephoneEditText.getText().toString().trim().length() != 0
-                        && CodeUtil.isMobileNumber(ForgetPasswdActivity.this.telephoneEditText.getText().toString())) {
+                        && CodeUtil.isMobileNumber(ForgetPasswdActivity.this.telephoneEditText.getText().toString())
+                        && !sendCodeTextView.isTiming()) {
                     sendCodeTextView.setEnabled(true);
                     sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 } else {

@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
             @Override
             public void afterTextChanged(Editable s) {
-                if(telephoneEditText.getText().toString().trim().length() != 0 && CodeUtil.isMobileNumber(telephoneEditText.getText().toString())){
+                if(telephoneEditText.getText().toString().trim().length() != 0 && CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) && !sendCodeTextView.isTiming()){
                     sendCodeTextView.setEnabled(true);
                     sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 }else{
