@@ -222,7 +222,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
                     submitButton.startLoading(new LoadingButton.OnStartListener() {
                         @Override
                         public void onStart() {
-                            resetPasswd(telephone,codeEditText.getText().toString(),passwdEditText.getText().toString());
+                            resetPasswd(telephoneEditText.getText().toString(),codeEditText.getText().toString(),passwdEditText.getText().toString());
                         }
                     });
                 break;

@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 registerButton.startLoading(new LoadingButton.OnStartListener() {
                     @Override
                     public void onStart() {
-                        regsiter(telephone, codeEditText.getText().toString(), passwdEditText.getText().toString());
+                        regsiter(telephoneEditText.getText().toString(), codeEditText.getText().toString(), passwdEditText.getText().toString());
                     }
                 });
                 break;
