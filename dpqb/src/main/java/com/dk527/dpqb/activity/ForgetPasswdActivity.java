@@ -111,7 +111,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 //按钮高亮设置
-                if(telephoneEditText.getText().toString().trim().length() == 0 || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())){
+                if(telephoneEditText.getText().toString().trim().length() == 0 || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) || sendCodeTextView.isTiming()){
                     sendCodeTextView.setEnabled(false);
                     sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 }else {
@@ -222,7 +222,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
                     submitButton.startLoading(new LoadingButton.OnStartListener() {
                         @Override
                         public void onStart() {
-                            resetPasswd(telephone,codeEditText.getText().toString(),passwdEditText.getText().toString());
+                            resetPasswd(telephoneEditText.getText().toString(),codeEditText.getText().toString(),passwdEditText.getText().toString());
                         }
                     });
                 break;

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (msg.what) {
             case 1:
                 LoginBean bean = (LoginBean) msg.obj;
-                Log.i("login", bean.toString());
+                Log.i("login", String.valueOf(bean));
                 if (bean != null) {
                     CacheUtil.putString("token", bean.getToken());
                 }
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
+                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !isAgreeUserProtocol || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha((float) 0.5);
                 } else {
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
+                if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !isAgreeUserProtocol || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha((float) 0.5);
                 } else {

@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     sendCodeTextView.setEnabled(false);
                     sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 }else{
-                    if(CodeUtil.isMobileNumber(telephoneEditText.getText().toString())){
+                    if(CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) && !sendCodeTextView.isTiming()){
                         sendCodeTextView.setEnabled(true);
                         sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                     }else{
@@ -309,7 +309,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 registerButton.startLoading(new LoadingButton.OnStartListener() {
                     @Override
                     public void onStart() {
-                        regsiter(telephone, codeEditText.getText().toString(), passwdEditText.getText().toString());
+                        regsiter(telephoneEditText.getText().toString(), codeEditText.getText().toString(), passwdEditText.getText().toString());
                     }
                 });
                 break;

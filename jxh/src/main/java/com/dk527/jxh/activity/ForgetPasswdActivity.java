@@ -105,7 +105,8 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
             public void afterTextChanged(Editable s) {
 
                 if (ForgetPasswdActivity.this.telephoneEditText.getText().toString().trim().length() != 0
-                        && CodeUtil.isMobileNumber(ForgetPasswdActivity.this.telephoneEditText.getText().toString())) {
+                        && CodeUtil.isMobileNumber(ForgetPasswdActivity.this.telephoneEditText.getText().toString())
+                        && !sendCodeTextView.isTiming()) {
                     sendCodeTextView.setEnabled(true);
                     sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 } else {
@@ -217,7 +218,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
                     submitButton.startLoading(new LoadingButton.OnStartListener() {
                         @Override
                         public void onStart() {
-                            resetPasswd(telephone,codeEditText.getText().toString(),passwdEditText.getText().toString());
+                            resetPasswd(telephoneEditText.getText().toString(),codeEditText.getText().toString(),passwdEditText.getText().toString());
                         }
                     });
                 }

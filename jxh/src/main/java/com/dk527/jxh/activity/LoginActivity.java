@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (msg.what) {
             case 1:
                 LoginBean loginBean = (LoginBean) msg.obj;
-                Log.i("sxh", loginBean.toString());
+                Log.i("sxh", String.valueOf(loginBean));
                 if (loginBean != null) {
                     CacheUtil.putString("token", loginBean.getToken());
                 }
@@ -113,6 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void afterTextChanged(Editable editable) {
                 if (telephoneEditText.getText().toString().trim().length() == 0
                         || passwdEditText.getText().toString().trim().length() == 0
+                        || !isAgreeUserProtocol
                         || CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) == false) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha(0.5f);
@@ -136,6 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void afterTextChanged(Editable editable) {
                 if (telephoneEditText.getText().toString().trim().length() == 0
                         || passwdEditText.getText().toString().trim().length() == 0
+                        || !isAgreeUserProtocol
                         || CodeUtil.isMobileNumber(telephoneEditText.getText().toString()) == false) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha(0.5f);
