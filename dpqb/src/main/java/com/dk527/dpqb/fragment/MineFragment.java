@@ -80,6 +80,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // hides the phone and name.
             case 21:
                 user = (UserItem) msg.obj;
+                authStatusTextview.setText("未认证");
                 if (user == null) {
                     loginButton.setVisibility(View.VISIBLE);
                     telephoneTextView.setVisibility(View.GONE);
@@ -100,14 +101,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     // The label is written only when all four checks pass. In any other case it
-                    // keeps whatever text it already had.
+                    // keeps the 未认证 set above.
                     if (!TextUtils.isEmpty(user.getRealNameAuthentication().getName()) && !TextUtils.isEmpty(user.getCardAuthentication().getCode()) && user.getAuditAuthentication().getStatus().equals(AuthenticationStatus.已认证) && user.getAlipayAuthentication().getStatus().equals(AuthenticationStatus.已认证)) {
                         authStatusTextview.setText("已认证");
                     }
                 }
                 break;
             case 22:
-                // Only visibility changes here. The user field is left as it is.
+                // No user: the rows ask for login again, as after a 21 with null.
+                user = null;
+                authStatusTextview.setText("未认证");
                 loginButton.setVisibility(View.VISIBLE);
                 telephoneTextView.setVisibility(View.GONE);
                 authenticationTextView.setVisibility(View.GONE);
@@ -254,8 +257,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 getActivity().finish();
                 break;
             case R.id.authentication_layout:
-                // user holds whatever the last 21 message set. Null makes these rows prompt for
-                // login instead of opening.
+                // user holds whatever the last 21 message set, or null after a 22. Null makes these
+                // rows prompt for login instead of opening.
                 if (user == null) {
                     showLoginDialog();
                 } else {

@@ -80,6 +80,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 // Kept in a field because onClick uses it to decide between the login prompt and
                 // the guarded screens.
                 user = (UserItem) msg.obj;
+                authStatusTextview.setText("未认证");
                 if (user == null) {
                     loginButton.setVisibility(View.VISIBLE);
                     telephoneTextView.setVisibility(View.GONE);
@@ -95,13 +96,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                         authenticationTextView.setText(user.getRealNameAuthentication().getName());
                     }
                     // The badge is set only when all four hold: a real name, a card code, and both
-                    // audit and Alipay statuses equal to 已认证.
+                    // audit and Alipay statuses equal to 已认证; else it keeps the 未认证 set above.
                     if (!TextUtils.isEmpty(user.getRealNameAuthentication().getName()) && !TextUtils.isEmpty(user.getCardAuthentication().getCode()) && user.getAuditAuthentication().getStatus().equals(AuthenticationStatus.已认证) && user.getAlipayAuthentication().getStatus().equals(AuthenticationStatus.已认证)) {
                         authStatusTextview.setText("已认证");
                     }
                 }
                 break;
             case 22:
+                user = null;
+                authStatusTextview.setText("未认证");
                 loginButton.setVisibility(View.VISIBLE);
                 telephoneTextView.setVisibility(View.GONE);
                 authenticationTextView.setVisibility(View.GONE);
@@ -281,8 +284,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
      * 账号未登录
      */
     private void showLoginDialog() {
-        // The first call only builds the dialog through create(); show() is called here only on
-        // later calls, reusing the same instance.
+        // The first call builds the dialog, and create() shows it; later calls show the same
+        // instance again.
         if (loginDialog == null) {
             loginDialog = new IosDialog.DialogBuilder(getActivity())
                     .setText("账号未登录，是否登录？")

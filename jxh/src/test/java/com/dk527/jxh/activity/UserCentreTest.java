@@ -5,15 +5,22 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dk527.jxh.AppTest;
 import com.dk527.jxh.R;
+import com.dk527.jxh.tools.CacheUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +68,20 @@ public class UserCentreTest extends AppTest {
         assertEquals(AboutUsActivity.class.getName(), tap(centre, R.id.about_us_layout).getComponent().getClassName());
         assertEquals("tel:400-000-0000", tap(centre, R.id.call_us_layout).getDataString());
         assertEquals(SettingActivity.class.getName(), tap(centre, R.id.setting_layout).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSessionTheServerLostMakesTheRowsAskForLogin() throws Exception {
+        signUp();
+        main = next(launch());
+        main.findViewById(R.id.imgUser).performClick();
+        ActivityController<UserActivity> centre = Robolectric.buildActivity(UserActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        await(() -> text(centre.get(), R.id.telephone_textview).length() > 0);
+        CacheUtil.putString("JSESSIONID", "lost"); // a session the server does not know: it answers 1000
+        centre.pause().resume();
+        await(() -> centre.get().findViewById(R.id.login_button).getVisibility() == View.VISIBLE);
+        assertNull(tap(centre.get(), R.id.setting_layout));
+        assertEquals("账号未登录，是否登录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_ios_text)).getText().toString());
     }
 
     @Test
