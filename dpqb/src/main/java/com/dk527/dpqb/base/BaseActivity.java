@@ -397,4 +397,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.reduce_in, R.anim.reduce_out);
         MinApplication.getActivityManager().popActivity(this);
     }
+
+    /**
+     * 系统不经finish销毁页面时(如旋转屏幕)也移出管理器
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MinApplication.getActivityManager().popActivity(this);
+    }
 }

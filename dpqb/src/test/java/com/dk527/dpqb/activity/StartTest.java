@@ -17,9 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,5 +87,14 @@ public class StartTest extends AppTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
         assertEquals("新版本 1.1.0 可以下载，是否更新？", dialog.getMessage().toString());
+    }
+
+    @Test
+    public void homeRebuiltOnRotationLeavesTheActivityManager() throws Exception {
+        signUp();
+        Activity home = next(launch());
+        home.recreate();
+        await(home::isDestroyed);
+        assertFalse(((List<?>) ReflectionHelpers.getField(MinApplication.getActivityManager(), "activities")).contains(home));
     }
 }

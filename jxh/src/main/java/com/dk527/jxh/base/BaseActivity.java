@@ -27,7 +27,8 @@ import com.testin.agent.BugoutConfig;
 
 /**
  * Base for screens. It handles the shared server reply codes itself, passes every other message to
- * onHandleReceive, and registers with the activity manager in onCreate and unregisters in finish.
+ * onHandleReceive, and registers with the activity manager in onCreate and unregisters in finish
+ * or onDestroy.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -387,9 +388,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	public void finish() {
 		// The transition must be overridden after super.finish() to take effect. The activity
-		// leaves the manager only through this path.
+		// leaves the manager here, or in onDestroy when the system destroys it without finish.
 		super.finish();
 		overridePendingTransition(R.anim.reduce_in, R.anim.reduce_out);
+		MinApplication.getActivityManager().popActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		MinApplication.getActivityManager().popActivity(this);
 	}
 }
