@@ -135,7 +135,7 @@ public abstract class BaseFragment extends Fragment {
         public void handleMessage(Message msg) {
             if (!isOpenFilter) {
                 onHandleReceive(msg);//在关闭handler的全局拦截后，所有的消息都会在onHandleReceive中处理
-            } else {
+            } else if (getActivity() != null) {//已脱离页面后到达的回复不再处理
                 switch (msg.what) {
                     // 网络不可用
                     case 4097:

@@ -40,6 +40,10 @@ public abstract class BaseFragment extends Fragment {
 				onHandleReceive(msg);
 				return;
 			}
+			// A reply that arrives after the fragment left its activity has no screen to show on.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 4100:
 					//网络异常
