@@ -188,8 +188,8 @@ public class LoanProtocolActivity extends BaseActivity implements View.OnClickLi
      * @param path
      */
     private void upload( String objectkey, String path){
-        // Only onSucceed acts: the loan request is sent once the signature image has been
-        // uploaded.
+        // The loan request is sent once the signature image has been uploaded; a failed upload
+        // closes the spinner and says so, leaving the signature dialog for another try.
         OssUtil.upload(objectkey, path, new UploadCallBack() {
             @Override
             public void onFinish() {
@@ -214,7 +214,13 @@ public class LoanProtocolActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(int position) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        showResultDialog(3, "上传失败");
+                    }
+                });
             }
         });
     }

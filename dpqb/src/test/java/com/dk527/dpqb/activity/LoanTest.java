@@ -94,6 +94,12 @@ public class LoanTest extends AppTest {
         View pad = sign.findViewById(R.id.dialog_drawview);
         await(() -> pad.getWidth() > 0);
         drag(pad, 20, 200);
+        // A failed upload of the signature is told; confirming again submits the loan.
+        System.setProperty("oss.url", server.url() + "refused/");
+        sign.findViewById(R.id.dialog_asure_button).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_result_text) != null);
+        System.setProperty("oss.url", server.url() + "oss/");
+        assertEquals("上传失败", RealNameTest.dialogText());
         sign.findViewById(R.id.dialog_asure_button).performClick();
         Activity succeed = next(protocol);
         assertTrue(succeed instanceof LoanSucceedActivity);

@@ -218,6 +218,15 @@ public class LoanProtocolActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(int position) {
+                // A failed upload closes the spinner and says so; the signature dialog stays for
+                // another try.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        showResultDialog(3, "上传失败");
+                    }
+                });
             }
 
             @Override
