@@ -106,7 +106,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             case 39:
                 authentication = (RealNameAuthentication)msg.obj;
                 // urlList is read by position: entry 0 goes in the front slot, 1 in the back slot
-                // and 2 in the hand-held slot, so at least three entries are needed here.
+                // and 2 in the hand-held slot; the record is fetched only once all three uploaded.
                 SyncHelper.submitRealNameAuthenticationHandCall(authentication.getId()+"",
                         nameEditText.getText().toString(),identityCodeEditText.getText().toString(),
                         urlList.get(0),urlList.get(1),urlList.get(2),
@@ -429,8 +429,23 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
 
             @Override
             public void onFinish() {
-                // Runs after all uploads report. The record arrives as message 39, which supplies
-                // the id for the final submit call.
+                // Runs after all uploads report. If one failed, the button stops and the failure
+                // is shown; otherwise the record arrives as message 39, which supplies the id for
+                // the final submit call.
+                if (urlList.size() < paths.size()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            submitButton.finishLoading(new LoadingButton.OnFinishListener() {
+                                @Override
+                                public void onFinish() {
+                                    showResultDialog(3, "上传失败");
+                                }
+                            });
+                        }
+                    });
+                    return;
+                }
                 SyncHelper.getRealNameAuthentication(handler);
             }
         });

@@ -393,7 +393,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             @Override
             public void onSucceed(int position, String url) {
                 // Empty URLs are skipped and onFailed adds nothing, so urlList can end up with
-                // fewer than three entries.
+                // fewer than three entries; onFinish then stops before the submission.
                 if (!TextUtils.isEmpty(url)) {
                     String str_url = url;
                     if (url.contains("http://")) {
@@ -412,8 +412,23 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
 
             @Override
             public void onFinish() {
-                // Runs once uploading ends; the returned record arrives as message 39, which sends
-                // the final submission.
+                // Runs once uploading ends. If an upload failed, the button stops and the failure
+                // is shown; otherwise the returned record arrives as message 39, which sends the
+                // final submission.
+                if (urlList.size() < paths.size()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            submitButton.finishLoading(new LoadingButton.OnFinishListener() {
+                                @Override
+                                public void onFinish() {
+                                    showResultDialog(3, "上传失败");
+                                }
+                            });
+                        }
+                    });
+                    return;
+                }
                 SyncHelper.getRealNameAuthentication(handler);
             }
 

@@ -122,6 +122,20 @@ public class RealNameTest extends AppTest {
         await(() -> AuthenticationTest.state(centre.get(), R.id.real_name_status_textview).equals("已认证"));
     }
 
+    @Test
+    public void aFailedPhotoUploadIsToldAndNothingIsSubmitted() throws Exception {
+        signUp();
+        locate();
+        Activity form = form(AuthenticationTest.centre(), ID_NUMBER);
+        System.setProperty("oss.url", server.url() + "refused/");
+        form.findViewById(R.id.submit_button).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_result_text) != null);
+        System.setProperty("oss.url", server.url() + "oss/");
+        assertEquals("上传失败", dialogText());
+        assertFalse(form.isFinishing());
+        assertFalse(record().has("idcardFront"));
+    }
+
     /** The automatic check's stand-in answers that the user cancelled. */
     @Implements(IdentityCheck.class)
     public static class CancelledCheck {
