@@ -62,10 +62,6 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
                 InterestRateItem interestRateItem = (InterestRateItem) msg.obj;
                 if (interestRateItem != null) {
                     if (item != null) {
-                        // The fine amount is filled in only once the rate reply arrives, although
-                        // refreshView already decided whether its layout is visible.
-                        overdueFineTextView.setText(CodeUtil.formatMoney(item.getDueFine()) + "元");
-
                         DecimalFormat df = new DecimalFormat("0.00");
                         // The fee is (loanRate + manageRate) / 10000 × 7 × loanMoney / 100, with
                         // two decimals. For example, rates 10 and 5 with loanMoney 100000 give 15
@@ -126,7 +122,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
         refreshView(item);
 
         // The rate is requested after the views are bound, because the reply writes to
-        // handlingChargesTextView and overdueFineTextView.
+        // handlingChargesTextView.
         SyncHelper.getRate(handler);
 
         backLayout.setOnClickListener(this);
@@ -180,6 +176,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 
         // isDue alone chooses between the fine layout and the no-fine label.
         if(item.isDue()){
+            overdueFineTextView.setText(CodeUtil.formatMoney(item.getDueFine()) + "元");
             overdueFineLayout.setVisibility(View.VISIBLE);
             noOverdueFineTextView.setVisibility(View.GONE);
         }else{

@@ -60,10 +60,9 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
             //获取利率
             case 69:
                 InterestRateItem rate = (InterestRateItem) msg.obj;
-                // If either is null, both labels keep their layout text and handlingCharges stays
-                // null.
+                // If either is null, the charge label keeps its layout text and handlingCharges
+                // stays null.
                 if (rate != null && item != null) {
-                    overdueFineTextView.setText(CodeUtil.formatMoney(item.getDueFine()) + "元");
                     // Charge = (loanRate + manageRate) / 10000 × 7 × loanMoney / 100, to two
                     // decimals. For rates 5 + 10 and loanMoney 100000: 15 / 10000 × 7 = 0.0105, ×
                     // 100000 / 100 = 10.5, giving "10.50". This bare number is what the
@@ -116,7 +115,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
         continueButton = (Button) findViewById(R.id.continue_button);
         lateFeeButton = (Button) findViewById(R.id.late_fee_button);
 
-        // The view is filled from the order first. The charge labels are written later, when the
+        // The view is filled from the order first. The charge label is written later, when the
         // rate reply arrives as message 69.
         refreshView(item);
         SyncHelper.getRate(handler);
@@ -168,6 +167,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         if (item.isDue()) {//已逾期
+            overdueFineTextView.setText(CodeUtil.formatMoney(item.getDueFine()) + "元");
             overdueFineLayout.setVisibility(View.VISIBLE);
             noOverdueFineTextView.setVisibility(View.GONE);
         } else {
