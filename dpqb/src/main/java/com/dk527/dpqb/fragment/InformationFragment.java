@@ -174,10 +174,13 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 adapter.notifyDataSetChanged();
                 break;
             case 51:
-                // An arg1 outside the list's current range is ignored rather than throwing.
-                if (msg.arg1 >= 0 && msg.arg1 < list.size()) {
-                    list.remove(msg.arg1);
-                    adapter.notifyDataSetChanged();
+                // The row is found by the deleted message's id, not by the position it had when
+                // the delete was sent: a reload or another delete may have moved it.
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getId() == (Long) msg.obj) {
+                        list.remove(i);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             default:

@@ -656,10 +656,10 @@ public class SyncHelper {
                 if (deleteInformationResponse.getCode() == 0) {
 
                     message.what = 51;
-                    // The list position passed in is echoed back so the handler can drop the
-                    // matching row. The server id is used only to build the request and is not
-                    // returned.
+                    // The list position and the server id passed in are echoed back; the id
+                    // names the row to drop, wherever a reload or another delete has moved it.
                     message.arg1 = position;
+                    message.obj = id;
                 } else {
                     message.what = 52;
                 }

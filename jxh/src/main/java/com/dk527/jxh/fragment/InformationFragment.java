@@ -112,8 +112,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 // Index 0 is the only menu item, the delete button added by the creator.
                 switch (index) {
                     case 0:
-                        // pos goes along with the delete request so that reply 51 can remove the
-                        // same row.
+                        // The id goes along with the delete request so that reply 51 can remove
+                        // the same row.
                         deleteMessage(list.get(position).getId(),position);
                         break;
                 }
@@ -177,11 +177,13 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 break;
             // 删除消息成功
             case 51:
-                // arg1 is the row index sent with the delete. The bounds check skips removal if a
-                // reload shrank the list meanwhile.
-                if(msg.arg1>=0&&msg.arg1<list.size()) {
-                    list.remove(msg.arg1);
-                    adapter.notifyDataSetChanged();
+                // The row is found by the deleted message's id, not by the index it had when the
+                // delete was sent: a reload or another delete may have moved it.
+                for(int i=0;i<list.size();i++) {
+                    if(list.get(i).getId()==(Long)msg.obj) {
+                        list.remove(i);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 break;
         }
