@@ -176,8 +176,7 @@ public class DateUtil {
     }
 
     /**
-     * Unparseable input, like any other exception here, returns 0, the same result as two equal
-     * dates.
+     * Unparseable input throws IllegalArgumentException: a 0 would read as two equal dates.
      */
     public static int daysBetween(String smdate, String bdate) {
         int value = 0;
@@ -191,7 +190,7 @@ public class DateUtil {
             long between_days = (time2 - time1) / (1000 * 3600 * 24);
             value = Integer.parseInt(String.valueOf(between_days));
         } catch (Exception e) {
-
+            throw new IllegalArgumentException(e);
         }
         return value;
     }
@@ -230,11 +229,10 @@ public class DateUtil {
     }
 
     /**
-     * Example: 3,723,000 ms gives "1h2min3s". Under one hour the "h" remains, so 90,000 gives
-     * "h1min30s".
+     * Example: 3,723,000 ms gives "1h2min3s". Zero parts are left out, so 90,000 gives "1min30s".
      */
     public static String calculateDuring(long start, long end) {
-        return (((end - start) / (3600 * 1000)) != 0 ? (end - start) / (3600 * 1000) : "") + "h"
+        return (((end - start) / (3600 * 1000)) != 0 ? (end - start) / (3600 * 1000) + "h" : "")
                 + (((end - start) % (3600 * 1000) / (60 * 1000)) != 0 ? (end - start) % (3600 * 1000) / (60 * 1000)
                     + "min" : "")
                 + (((end - start) % (60 * 1000) / 1000) != 0 ? (end - start) % (60 * 1000) / 1000 + "s" : "");

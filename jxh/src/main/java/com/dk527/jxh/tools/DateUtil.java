@@ -257,7 +257,8 @@ public class DateUtil {
 
             SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
             Calendar cal = Calendar.getInstance();
-            // Text must start with yyyy-MM-dd; a parse failure is swallowed and gives 0.
+            // Text must start with yyyy-MM-dd; a parse failure throws, as a 0 would read as
+            // the same day.
             cal.setTime(myFormatter.parse(sDate1));
             long time1 = cal.getTimeInMillis();
 
@@ -268,7 +269,7 @@ public class DateUtil {
             dayInt = Integer.parseInt(String.valueOf(between_days));
 
         } catch (Exception e) {
-
+            throw new IllegalArgumentException(e);
         }
         return dayInt;
     }
