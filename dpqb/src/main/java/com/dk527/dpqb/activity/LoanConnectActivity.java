@@ -243,9 +243,9 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                     result = phones.getString(index);
                     phones.moveToNext();
                 }
-                if (!phones.isClosed()) {
-                    phones.close();
-                }
+            }
+            if (!phones.isClosed()) {
+                phones.close();
             }
         }
         return result;

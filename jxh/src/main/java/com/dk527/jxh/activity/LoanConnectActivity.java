@@ -244,9 +244,9 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                     result = phoneNumber;
 
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
+            }
+            if (!phone.isClosed()) {
+                phone.close();
             }
         }
         return result;
