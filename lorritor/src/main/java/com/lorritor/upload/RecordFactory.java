@@ -9,16 +9,16 @@ public class RecordFactory {
 
     /**
      * 生成新的日志
-     * @param task task
+     * @param level level
      * @param value value
      * @param params {paramKey, paramValue, paramKey, paramValue,...}
      */
-    public static UploadBatch.UploadRecord buildRecord(String value, Definitions.LogLevel task, String ...params) {
+    public static UploadBatch.UploadRecord buildRecord(String value, Definitions.LogLevel level, String ...params) {
         // If building params throws, the record is still returned, just without params.
         UploadBatch.UploadRecord record = new UploadBatch.UploadRecord();
         record.setTimestamp(System.currentTimeMillis());
         record.setValue(value);
-        record.setName(task.getValue());
+        record.setName(level.getValue());
         try {
             JsonObject obj = new JsonObject();
             String key = null;
