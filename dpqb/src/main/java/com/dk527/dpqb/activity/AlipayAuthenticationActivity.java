@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.server.entity.AliPayAuth;
 import com.dk527.dpqb.server.response.AliPayAuthResponse;
@@ -26,13 +27,13 @@ public class AlipayAuthenticationActivity extends BaseActivity implements View.O
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 105: {
+            case HandlerConstant.ALIPAY_AUTH_SUCCEED: {
                 dismissLoadingDialog();
                 AliPayAuth aliPayAuth = ((AliPayAuthResponse) msg.obj).getBody();
                 startMoXie(aliPayAuth.getId() + "", aliPayAuth.getMoxie_apikey());
                 break;
             }
-            case 112:
+            case HandlerConstant.ALIPAY_AUTH_FAILED:
                 dismissLoadingDialog();
                 break;
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.application.MinApplication;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.AlipayAuthentication;
 import com.dk527.dpqb.entity.AuthenticationStatus;
 import com.dk527.dpqb.server.SyncHelper;
@@ -48,7 +49,7 @@ public class AlipayAuthenticationResultActivity extends BaseActivity implements 
         switch (msg.what) {
             // msg.obj must be a non-null AlipayAuthentication, because refreshView calls
             // getStatus() on it without checking.
-            case 25: { // 支付宝认证信息已获取
+            case HandlerConstant.GET_ALIPAY_AUTHENTICATION_SUCCEED: { // 支付宝认证信息已获取
                 authentication = (AlipayAuthentication) msg.obj;
                 refreshView(authentication);
                 break;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.AuthenticationStatus;
 import com.dk527.dpqb.entity.UserItem;
 import com.dk527.dpqb.server.SyncHelper;
@@ -31,7 +32,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 21: { // 用户信息已获取
+            case HandlerConstant.GET_USER_SUCCEED: { // 用户信息已获取
                 user = (UserItem) msg.obj;
                 refreshView();
                 break;

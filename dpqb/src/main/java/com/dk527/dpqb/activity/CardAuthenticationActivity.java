@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.CardAuthentication;
 import com.dk527.dpqb.entity.UserItem;
 import com.dk527.dpqb.server.SyncHelper;
@@ -38,7 +39,7 @@ public class CardAuthenticationActivity extends BaseActivity implements View.OnC
         switch (msg.what) {
             // Submission takes two steps. The click fetches the existing card record first, and
             // that record's id is sent along with the typed fields.
-            case 35: { // 银行卡认证信息已获取
+            case HandlerConstant.GET_CARD_AUTHENTICATION_SUCCEED: { // 银行卡认证信息已获取
                 CardAuthentication authentication = (CardAuthentication) msg.obj;
                 // The fields are read when the fetch reply arrives, not at the click, so edits
                 // made while loading are what gets submitted.
@@ -46,12 +47,12 @@ public class CardAuthenticationActivity extends BaseActivity implements View.OnC
                 break;
             }
             // The record fetch failed. The loading state ends so the button can be pressed again.
-            case 36: {
+            case HandlerConstant.GET_CARD_AUTHENTICATION_FAILED: {
                 submitButton.finishLoading();
                 break;
             }
 
-            case 33: { // 提交成功
+            case HandlerConstant.SUBMIT_CARD_AUTHENTICATION_SUCCEED: { // 提交成功
                 // The dialog waits until the button's loading animation has finished.
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
@@ -70,7 +71,7 @@ public class CardAuthenticationActivity extends BaseActivity implements View.OnC
                 break;
             }
             // The submission failed. The button is reset for a retry.
-            case 34: {
+            case HandlerConstant.SUBMIT_CARD_AUTHENTICATION_FAILED: {
                 submitButton.finishLoading();
                 break;
             }

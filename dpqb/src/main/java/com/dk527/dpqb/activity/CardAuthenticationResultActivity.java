@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.application.MinApplication;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.AuthenticationStatus;
 import com.dk527.dpqb.entity.CardAuthentication;
 import com.dk527.dpqb.server.SyncHelper;
@@ -51,7 +52,7 @@ public class CardAuthenticationResultActivity extends BaseActivity implements Vi
         switch (msg.what) {
             // msg.obj must be a non-null CardAuthentication, because refreshView reads its status
             // without checking.
-            case 35: { // 银行卡认证信息已获取
+            case HandlerConstant.GET_CARD_AUTHENTICATION_SUCCEED: { // 银行卡认证信息已获取
                 authentication = (CardAuthentication) msg.obj;
                 refreshView(authentication);
                 break;

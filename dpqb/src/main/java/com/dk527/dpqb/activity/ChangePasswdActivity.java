@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.view.LoadingButton;
 
@@ -30,7 +31,7 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
         switch (msg.what) {
             // Message 53 means success and 54 means failure. Both end the loading state started in
             // onClick.
-            case 53: { // 修改成功
+            case HandlerConstant.CHANGE_PASSWD_SUCCEED: { // 修改成功
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
                     public void onFinish() {
@@ -45,7 +46,7 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
                 });
                 break;
             }
-            case 54: {
+            case HandlerConstant.CHANGE_PASSWD_FAILED: {
                 submitButton.finishLoading();
                 break;
             }

@@ -16,6 +16,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.lianlianpay.utils.BaseHelper;
 import com.dk527.dpqb.lianlianpay.utils.Md5Algorithm;
@@ -61,18 +62,18 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 117:
+            case HandlerConstant.PINGPLUS_PAY_SUCCEED:
                 PingPlusOrder data = (PingPlusOrder) msg.obj;
                 String json = new Gson().toJson(data.getCh());
                 Pingpp.createPayment(ContinueLoanActivity.this, json);
                 break;
-            case 119:
+            case HandlerConstant.GETLIANLIANINFO_SUCCEED:
                 PayOrder porder = (PayOrder)msg.obj;
                 if(porder != null && item != null) {
                     refreshView(porder);
                 }
                 break;
-            case 103:
+            case HandlerConstant.LIANLIAN_PAY_SUCCEED:
                 tmp_order = (PayOrder)msg.obj;
                 AndPermission.with(this)
                         .requestCode(REQUEST_CODE)
@@ -165,7 +166,7 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
             String strRet = (String) msg.obj;
 
             switch (msg.what) {
-                case 1: {
+                case HandlerConstant.LOGIN_SUCCEED: {
                     JSONObject objContent = BaseHelper.string2JSON(strRet);
 					String retCode = objContent.optString("ret_code");
                     String retMsg = objContent.optString("ret_msg");

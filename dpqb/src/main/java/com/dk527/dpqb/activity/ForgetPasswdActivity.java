@@ -16,6 +16,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.tools.CodeUtil;
 import com.dk527.dpqb.view.LoadingButton;
@@ -34,7 +35,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 5:
+            case HandlerConstant.GET_CODE_SUCCEED:
                 Toast.makeText(ForgetPasswdActivity.this,"验证码发送成功",Toast.LENGTH_SHORT).show();
                 //倒计时
                 sendCodeTextView.setText("60s后重发");
@@ -43,7 +44,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
                 sendCodeTextView.start();
 
                 break;
-            case 17:
+            case HandlerConstant.RESET_PASSWD_SUCCEED:
                 //提交成功
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
@@ -59,13 +60,13 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
                 break;
-            case 6:
+            case HandlerConstant.GET_CODE_FAILED:
                 String tips = (String) msg.obj;
                 if(!TextUtils.isEmpty(tips)) {
                     ToastUtils.showShortToast(tips);
                 }
                 break;
-            case 18:
+            case HandlerConstant.RESET_PASSWD_FAILED:
                 //提交失败
                 submitButton.finishLoading();
                 String message = (String) msg.obj;

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.InterestRateItem;
 import com.dk527.dpqb.entity.UserItem;
 import com.dk527.dpqb.server.SyncHelper;
@@ -58,7 +59,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
             // Rates reply from SyncHelper.getRate; msg.obj must be an InterestRateItem.
-            case 69:
+            case HandlerConstant.GET_RATE_SUCCEED:
                 rate = (InterestRateItem) msg.obj;
                 refreshView(rate);
                 break;

@@ -21,6 +21,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.UserItem;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.server.entity.Contact;
@@ -78,7 +79,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
         switch (msg.what) {
             // Upload succeeded, so this screen closes and LoanActivity gets the UserItem this
             // screen received.
-            case 57:
+            case HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_SUCCEED:
                 showResultDialog(1, "上传成功", new DialogShowingCallBack() {
                     @Override
                     public void onFinish() {
@@ -88,7 +89,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                 });
                 break;
 
-            case 64:
+            case HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_FAILED:
                 // String.valueOf turns a null obj into "null" instead of throwing.
                 ToastUtils.showLongToast(String.valueOf(msg.obj));
                 break;

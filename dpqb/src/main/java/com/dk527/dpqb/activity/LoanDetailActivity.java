@@ -12,6 +12,7 @@ import com.blankj.utilcode.utils.TimeUtils;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.adapter.OverdueFineListViewAdapter;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.InterestRateItem;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.model.OrderModel;
@@ -58,7 +59,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
-            case 69:
+            case HandlerConstant.GET_RATE_SUCCEED:
                 InterestRateItem interestRateItem = (InterestRateItem) msg.obj;
                 if (interestRateItem != null) {
                     if (item != null) {

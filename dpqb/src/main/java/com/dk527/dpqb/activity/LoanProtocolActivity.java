@@ -22,6 +22,7 @@ import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.Interface.UploadCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.constant.SPConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.tools.DateUtil;
@@ -69,7 +70,7 @@ public class LoanProtocolActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
-            case 73:
+            case HandlerConstant.LOAN_SUCCEED:
                 dismissDialog();
                 showResultDialog(1, "提交成功", new DialogShowingCallBack() {
                     @Override

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.LoginBean;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.tools.CacheUtil;
@@ -45,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 1:
+            case HandlerConstant.LOGIN_SUCCEED:
                 LoginBean bean = (LoginBean) msg.obj;
                 Log.i("login", String.valueOf(bean));
                 if (bean != null) {
@@ -67,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 });
                 break;
 
-            case 2:
+            case HandlerConstant.LOGIN_FAILED:
                 loginButton.finishLoading();
                 Toast.makeText(LoginActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;

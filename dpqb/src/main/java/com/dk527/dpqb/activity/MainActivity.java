@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.adapter.CommentFragmentAdapter;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.VersionUpdateItem;
 import com.dk527.dpqb.fragment.InformationFragment;
 import com.dk527.dpqb.fragment.LoanFragment;
@@ -69,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 67:
+            case HandlerConstant.CHECK_VERSION_UPDATE_SUCCEED:
                 item = (VersionUpdateItem) msg.obj;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     updateApk(item);

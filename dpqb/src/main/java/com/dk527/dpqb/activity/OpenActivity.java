@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.tools.CacheUtil;
 import com.yanzhenjie.permission.AndPermission;
@@ -24,21 +25,21 @@ public class OpenActivity extends BaseActivity {
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 19:
+            case HandlerConstant.TOKEN_LOGIN_SUCCEED:
                 finish();
                 startActivity(new Intent(this, MainActivity.class));
                 break;
 
-            case 20:
+            case HandlerConstant.TOKEN_LOGIN_FAILED:
                 autoLogin();
                 break;
 
-            case 1:
+            case HandlerConstant.LOGIN_SUCCEED:
                 finish();
                 startActivity(new Intent(OpenActivity.this, MainActivity.class));
                 break;
 
-            case 2:
+            case HandlerConstant.LOGIN_FAILED:
                 finish();
                 startActivity(new Intent(OpenActivity.this, MainActivity.class));
                 break;

@@ -14,6 +14,7 @@ import com.baidu.location.BDLocation;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.OperatorAuthentication;
 import com.dk527.dpqb.entity.UserItem;
 import com.dk527.dpqb.server.SyncHelper;
@@ -51,24 +52,24 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 89:
+            case HandlerConstant.GET_OPERATOR_AUTHENTICATION_SUCCEED:
                 dismissLoadingDialog();
                 // The numeric id becomes a String by concatenation with "". The user read in
                 // initData must be non-null, because startMoXie reads its name, telephone and
                 // identity code.
                 startMoXie(((OperatorAuthentication) msg.obj).getId() + "", ((OperatorAuthentication) msg.obj).getMoxie_apikey(), user);
                 break;
-            case 96:
+            case HandlerConstant.GET_OPERATOR_AUTHENTICATION_FAILED:
                 dismissLoadingDialog();
                 break;
-            case 97:
+            case HandlerConstant.SUBMIT_LOCATION_SUCCEED:
                 dismissLoadingDialog();
                 // The upload dialog is dismissed before the second loading dialog is shown for the
                 // authentication fetch.
                 showLoadingDialog("正在认证...");
                 SyncHelper.getOperatorAuthentication(handler);
                 break;
-            case 98:
+            case HandlerConstant.SUBMIT_LOCATION_FAILED:
                 dismissLoadingDialog();
                 break;
         }

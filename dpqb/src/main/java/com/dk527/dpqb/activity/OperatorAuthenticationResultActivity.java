@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.application.MinApplication;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.AuthenticationStatus;
 import com.dk527.dpqb.entity.OperatorAuthentication;
 import com.dk527.dpqb.entity.UserItem;
@@ -56,7 +57,7 @@ public class OperatorAuthenticationResultActivity extends BaseActivity implement
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 89:
+            case HandlerConstant.GET_OPERATOR_AUTHENTICATION_SUCCEED:
                 // Only message 89 is handled. Any other reply leaves the previously rendered view
                 // unchanged.
                 authentication = (OperatorAuthentication) msg.obj;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.adapter.LoanOrderListViewAdapter;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.server.SyncHelper;
 
@@ -32,7 +33,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 81:
+            case HandlerConstant.GET_LOAN_ORDER_LIST_SUCCEED:
                 stopRefresh();
                 list.clear();
                 // msg.obj must be an ArrayList<OrderItem>. The list is refilled in place rather
@@ -40,7 +41,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 list.addAll((ArrayList < OrderItem >) msg.obj);
                 adapter.notifyDataSetChanged();
                 break;
-            case 82:
+            case HandlerConstant.GET_LOAN_ORDER_LIST_FAILED:
                 stopRefresh();
                 // On the failure reply the list is emptied, so stale orders are not shown after a
                 // failed refresh.

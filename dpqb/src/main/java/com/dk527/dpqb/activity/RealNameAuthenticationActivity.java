@@ -28,6 +28,7 @@ import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.Interface.UploadCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.constant.SPConstant;
 import com.dk527.dpqb.entity.RealNameAuthentication;
 import com.dk527.dpqb.server.SyncHelper;
@@ -103,7 +104,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     protected void onHandleReceive(Message msg) {
         switch (msg.what)
         {
-            case 39:
+            case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED:
                 authentication = (RealNameAuthentication)msg.obj;
                 // urlList is read by position: entry 0 goes in the front slot, 1 in the back slot
                 // and 2 in the hand-held slot; the record is fetched only once all three uploaded.
@@ -113,10 +114,10 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                         latlng,handler);
                 break;
             // 40 and 100 only stop the loading animation; the button stays as it was.
-            case 40:
+            case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED:
                 submitButton.finishLoading();
                 break;
-            case 99:
+            case HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_SUCCEED:
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
                     public void onFinish() {
@@ -132,7 +133,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                     }
                 });
                 break;
-            case 100:
+            case HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_FAILED:
                 submitButton.finishLoading();
                 break;
         }

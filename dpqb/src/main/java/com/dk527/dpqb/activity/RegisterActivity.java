@@ -17,6 +17,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.tools.CodeUtil;
 import com.dk527.dpqb.view.LoadingButton;
@@ -46,20 +47,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
-            case 5:
+            case HandlerConstant.GET_CODE_SUCCEED:
                 Toast.makeText(this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                 sendCodeTextView.setText("60s后重发");
                 sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 sendCodeTextView.setEnabled(false);
                 sendCodeTextView.start();
                 break;
-            case 6:
+            case HandlerConstant.GET_CODE_FAILED:
                 String sendCodeFailedMsg = (String) msg.obj;
                 if(!TextUtils.isEmpty(sendCodeFailedMsg)){
                     ToastUtils.showShortToast(sendCodeFailedMsg);
                 }
                 break;
-            case 7:{
+            case HandlerConstant.REGISTER_SUCCEED:{
                 registerButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
                     public void onFinish() {
@@ -74,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 });
             }
                 break;
-            case 8:
+            case HandlerConstant.REGISTER_FAILED:
                 registerButton.finishLoading();
                 String registerServerMsg = (String) msg.obj;
                 if(!TextUtils.isEmpty(registerServerMsg)){

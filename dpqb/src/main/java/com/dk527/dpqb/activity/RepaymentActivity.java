@@ -14,6 +14,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.lianlianpay.utils.BaseHelper;
 import com.dk527.dpqb.lianlianpay.utils.Md5Algorithm;
@@ -65,7 +66,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
-            case 103:
+            case HandlerConstant.LIANLIAN_PAY_SUCCEED:
                 PayOrder porder = (PayOrder) msg.obj;
                 tmp_order = porder;
                 AndPermission.with(this)
@@ -79,12 +80,12 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
                         })
                         .callback(this).start();
                 break;
-            case 117:
+            case HandlerConstant.PINGPLUS_PAY_SUCCEED:
                 PingPlusOrder data = (PingPlusOrder) msg.obj;
                 String json = new Gson().toJson(data.getCh());
                 Pingpp.createPayment(this, json);
                 break;
-            case 119:
+            case HandlerConstant.GETLIANLIANINFO_SUCCEED:
                 //查询到订单信息后刷新界面
                 PayOrder porder1 = (PayOrder) msg.obj;
                 if(!(porder1 == null || item == null)){
@@ -151,7 +152,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             String strRet = (String) msg.obj;
             switch (msg.what) {
-                case 1: {
+                case HandlerConstant.LOGIN_SUCCEED: {
                     JSONObject objContent = BaseHelper.string2JSON(strRet);
                     String retCode = objContent.optString("ret_code");
                     objContent.optString("ret_msg");

@@ -35,8 +35,7 @@ public class RepaymentSucceedActivity extends BaseActivity implements View.OnCli
      */
     @Override
     protected void onHandleReceive(Message msg) {
-        final int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
 
         }
     }

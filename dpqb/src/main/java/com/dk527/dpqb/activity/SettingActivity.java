@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.tools.CacheUtil;
 import com.dk527.dpqb.view.IosDialog;
@@ -41,9 +42,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     protected void onHandleReceive(Message msg) {
-        final int what = msg.what;
-        switch (what) {
-            case 3:
+        switch (msg.what) {
+            case HandlerConstant.LOGOUT_SUCCEED:
                 dismissLoadingDialog();
                 // The stored account, password, token and session id are blanked before
                 // MainActivity is started with the exit action.
@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 turnToMainActivityExit();
                 break;
-            case 4:
+            case HandlerConstant.LOGOUT_FAILED:
                 dismissLoadingDialog();
                 break;
         }

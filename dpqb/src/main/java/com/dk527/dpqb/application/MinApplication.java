@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.utils.Utils;
 import com.dk527.dpqb.CustomActivityManager;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.ServiceItem;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.sqlite.SqliteHelper;
@@ -66,7 +67,7 @@ public class MinApplication extends MultiDexApplication {
 
             switch (msg.what) {
                 // 客服信息返回
-                case 71:
+                case HandlerConstant.GET_SERVICE_TELEPHONE_SUCCEED:
                     ServiceItem serviceItem = (ServiceItem) msg.obj;
                     serviceTime = serviceItem.getServiceTime();
                     servicePhone = serviceItem.getTelephone();//得到客服电话

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.activity.LoginActivity;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.tools.CacheUtil;
 import com.dk527.dpqb.tools.DisplayUtil;
@@ -138,11 +139,11 @@ public abstract class BaseFragment extends Fragment {
             } else if (getActivity() != null) {//已脱离页面后到达的回复不再处理
                 switch (msg.what) {
                     // 网络不可用
-                    case 4097:
+                    case HandlerConstant.INTERNET_USELESS:
                         Toast.makeText(getActivity(), "当前网络不可用", Toast.LENGTH_SHORT).show();
                         break;
                     // 需要重新登录
-                    case 4098:
+                    case HandlerConstant.USER_UNLOGIN:
                         if (CacheUtil.getString("ACCOUNT", "").equals("") || CacheUtil.getString("PASSWD", "").equals("")) {
                             turnToLoginActivity();
                         } else {
@@ -151,23 +152,23 @@ public abstract class BaseFragment extends Fragment {
                         }
                         break;
                     // 登录成功
-                    case 1:
+                    case HandlerConstant.LOGIN_SUCCEED:
                         dismissLoadingDialog();
                         Toast.makeText(getActivity(), "自动登录成功", Toast.LENGTH_SHORT).show();
                         onRelogin();//用户重新登录
                         break;
                     // 登录失败
-                    case 2:
+                    case HandlerConstant.LOGIN_FAILED:
                         dismissLoadingDialog();
                         turnToLoginActivity();
                         Toast.makeText(getActivity(), "自动登录失败，请手动登陆", Toast.LENGTH_SHORT).show();
                         break;
                     // 访问错误
-                    case 4100:
+                    case HandlerConstant.REQUEST_ERROR:
                         showResultDialog(3, "访问错误");
                         break;
                     // 服务器返回的错误信息
-                    case 4099:
+                    case HandlerConstant.REQUEST_FAILED:
                         showResultDialog(3, (String) msg.obj);
                         break;
                     default:

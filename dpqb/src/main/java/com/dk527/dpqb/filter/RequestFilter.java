@@ -3,6 +3,7 @@ package com.dk527.dpqb.filter;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.tools.RetrofitHttpUtil;
 import com.dk527.dpqb.tools.SystemUtil;
 
@@ -41,7 +42,7 @@ public class RequestFilter {
         if (isOpenFilter && !SystemUtil.isNetworkAvailable()) {
             // no network available
             Message m = new Message();
-            m.what = 4097;
+            m.what = HandlerConstant.INTERNET_USELESS;
             handler.sendMessage(m);
         } else {
             RetrofitHttpUtil.send(call,filter);

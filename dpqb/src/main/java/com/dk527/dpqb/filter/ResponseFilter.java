@@ -52,7 +52,7 @@ public class ResponseFilter {
     public void onFailed(int responseCode, String message, String result) {
         // service error
         Message m = new Message();
-        m.what = 4100;
+        m.what = HandlerConstant.REQUEST_ERROR;
         handler.sendMessage(m);
         listener.onFailed(result);
     }
@@ -61,7 +61,7 @@ public class ResponseFilter {
     public void onFailed(String result) {
         // service error
         Message m = new Message();
-        m.what = 4100;
+        m.what = HandlerConstant.REQUEST_ERROR;
         handler.sendMessage(m);
         listener.onFailed(result);
     }

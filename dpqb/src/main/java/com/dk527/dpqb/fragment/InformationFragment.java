@@ -19,6 +19,7 @@ import com.blankj.utilcode.utils.SizeUtils;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.adapter.InformationListViewAdapter;
 import com.dk527.dpqb.base.BaseFragment;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.InformationItem;
 import com.dk527.dpqb.server.SyncHelper;
 
@@ -156,7 +157,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         switch (msg.what) {
             // 113 replaces the contents with msg.obj, which must be a List of InformationItem. A
             // null payload leaves the list cleared without notifying the adapter.
-            case 113:
+            case HandlerConstant.MESSAGE_LIST_SUCCEED:
                 if (list.size() > 0) {
                     list.clear();
                 }
@@ -167,13 +168,13 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             // 114 empties the list.
-            case 114:
+            case HandlerConstant.MESSAGE_LIST_FAILED:
                 if (list.size() > 0) {
                     list.clear();
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 51:
+            case HandlerConstant.DELETE_INFORMATION_SUCCEED:
                 // The row is found by the deleted message's id, not by the position it had when
                 // the delete was sent: a reload or another delete may have moved it.
                 for (int i = 0; i < list.size(); i++) {

@@ -25,6 +25,7 @@ import com.dk527.dpqb.activity.WebViewActivity;
 import com.dk527.dpqb.adapter.LoanOrderListViewAdapter;
 import com.dk527.dpqb.adapter.RollNormalAdapter;
 import com.dk527.dpqb.base.BaseFragment;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.CarouselItem;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.entity.UserItem;
@@ -303,12 +304,12 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 21:
+            case HandlerConstant.GET_USER_SUCCEED:
                 // Button taps later read this stored user.
                 user = (UserItem) msg.obj;
                 refreshView(user);
                 break;
-            case 81:
+            case HandlerConstant.GET_LOAN_ORDER_LIST_SUCCEED:
                 // 81 keeps only the first two orders: a list of 5 contributes indexes 0 and 1. A
                 // null payload still notifies, so the list shows as empty.
                 list.clear();
@@ -328,13 +329,13 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             // 82 clears the orders.
-            case 82:
+            case HandlerConstant.GET_LOAN_ORDER_LIST_FAILED:
                 if (list.size() > 0) {
                     list.clear();
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 65:
+            case HandlerConstant.GET_CAROUSEL_SUCCEED:
                 rollList.clear();
                 // Unlike 81, there is no null check here, so msg.obj must be a non-null list of
                 // CarouselItem.

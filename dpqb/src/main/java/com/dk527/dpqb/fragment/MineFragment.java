@@ -29,6 +29,7 @@ import com.dk527.dpqb.activity.SettingActivity;
 import com.dk527.dpqb.activity.WebViewActivity;
 import com.dk527.dpqb.application.MinApplication;
 import com.dk527.dpqb.base.BaseFragment;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.AuthenticationStatus;
 import com.dk527.dpqb.entity.UserItem;
 import com.dk527.dpqb.server.SyncHelper;
@@ -78,7 +79,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // The payload is a UserItem or null and is kept in user, which gates the
             // authentication, loan and setting rows in onClick. Null shows the login button and
             // hides the phone and name.
-            case 21:
+            case HandlerConstant.GET_USER_SUCCEED:
                 user = (UserItem) msg.obj;
                 authStatusTextview.setText("未认证");
                 if (user == null) {
@@ -107,7 +108,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
                 }
                 break;
-            case 22:
+            case HandlerConstant.GET_USER_FAILED:
                 // No user: the rows ask for login again, as after a 21 with null.
                 user = null;
                 authStatusTextview.setText("未认证");

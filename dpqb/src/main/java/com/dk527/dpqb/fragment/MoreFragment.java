@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.adapter.RepaymentOrderListViewAdapter;
 import com.dk527.dpqb.base.BaseFragment;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.entity.VersionUpdateItem;
 import com.dk527.dpqb.server.SyncHelper;
@@ -37,7 +38,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 67:
+            case HandlerConstant.CHECK_VERSION_UPDATE_SUCCEED:
                 // The URL to load is the code field of the VersionUpdateItem carried by this
                 // message.
                 webView.loadUrl(((VersionUpdateItem) msg.obj).getCode());

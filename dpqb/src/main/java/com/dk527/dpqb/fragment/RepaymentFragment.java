@@ -18,6 +18,7 @@ import com.dk527.dpqb.activity.LoanDetailActivity;
 import com.dk527.dpqb.activity.RepaymentActivity;
 import com.dk527.dpqb.adapter.RepaymentOrderListViewAdapter;
 import com.dk527.dpqb.base.BaseFragment;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.server.EntityHelper;
 import com.dk527.dpqb.server.SyncHelper;
@@ -44,7 +45,7 @@ public class RepaymentFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 101:
+            case HandlerConstant.GET_REPAYMENT_ORDER_LIST_SUCCEED:
                 GetRepaymentOrderListResponse.RepaymentInfo repaymentInfo = (GetRepaymentOrderListResponse.RepaymentInfo) msg.obj;
                 // For example, a loadsum of 123456 fen times 0.01 gives 1234.56, always shown with
                 // exactly two decimals.
@@ -65,7 +66,7 @@ public class RepaymentFragment extends BaseFragment implements View.OnClickListe
                 list.addAll(EntityHelper.Load2OrderItem(repaymentInfo.getList()));
                 adapter.notifyDataSetChanged();
                 break;
-            case 102:
+            case HandlerConstant.GET_REPAYMENT_ORDER_LIST_FAILED:
                 if (list.size() > 0) {
                     list.clear();
                 }

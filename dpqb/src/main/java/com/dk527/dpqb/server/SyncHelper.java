@@ -7,6 +7,8 @@ import android.util.Log;
 import com.blankj.utilcode.utils.DeviceUtils;
 import com.dk527.dpqb.Interface.UtilHttpCallBack;
 import com.dk527.dpqb.application.MinApplication;
+import com.dk527.dpqb.constant.CodeConstant;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.entity.InformationItem;
 import com.dk527.dpqb.entity.RealNameAuthentication;
 import com.dk527.dpqb.filter.RequestFilter;
@@ -88,11 +90,11 @@ public class SyncHelper {
                 Message message = new Message();
                 // A code of 0 is the only success value. Any other code, including one the client
                 // does not know, takes the failure branch.
-                if (loginResponse.getCode() == 0) {
-                    message.what = 1;
+                if (loginResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.LOGIN_SUCCEED;
                     message.obj = loginResponse.getBody();
                 } else {
-                    message.what = 2;
+                    message.what = HandlerConstant.LOGIN_FAILED;
                     // On failure obj is a String in both paths: the server message here, or the
                     // transport error text in onFailed.
                     message.obj = loginResponse.getMsg();
@@ -106,7 +108,7 @@ public class SyncHelper {
                 // responses, and the same holds in every onFailed here.
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 2;
+                message.what = HandlerConstant.LOGIN_FAILED;
                 message.obj = str;
                 handler.sendMessage(message);
             }
@@ -123,10 +125,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 LogoutResponse logoutResponse = new Gson().fromJson(response, LogoutResponse.class);
                 Message message = new Message();
-                if (logoutResponse.getCode() == 0) {
-                    message.what = 3;
+                if (logoutResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.LOGOUT_SUCCEED;
                 } else {
-                    message.what = 4;
+                    message.what = HandlerConstant.LOGOUT_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -135,7 +137,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 4;
+                message.what = HandlerConstant.LOGOUT_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -150,13 +152,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetCodeResponse getCodeResponse = new Gson().fromJson(response, GetCodeResponse.class);
                 Message message = new Message();
-                if (getCodeResponse.getCode() == 0) {
-                    message.what = 5;
+                if (getCodeResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_CODE_SUCCEED;
                     // The requested type is echoed in arg1, so the handler knows which kind of
                     // code was sent without keeping its own state.
                     message.arg1 = type;
                 } else {
-                    message.what = 6;
+                    message.what = HandlerConstant.GET_CODE_FAILED;
                     // Only the server-rejection path sets obj. The transport failure below posts 6
                     // with obj null, so the handler must check obj before showing it.
                     message.obj = getCodeResponse.getMsg();
@@ -168,7 +170,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 6;
+                message.what = HandlerConstant.GET_CODE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -187,13 +189,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 RegisterResponse registerResponse = new Gson().fromJson(response, RegisterResponse.class);
                 Message message = new Message();
-                if (registerResponse.getCode() == 0) {
-                    message.what = 7;
+                if (registerResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.REGISTER_SUCCEED;
                 } else {
                     // As with getCode, obj is set only when the server rejects the request. The
                     // onFailed path posts 8 without it.
                     message.obj = registerResponse.getMsg();
-                    message.what = 8;
+                    message.what = HandlerConstant.REGISTER_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -202,7 +204,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 8;
+                message.what = HandlerConstant.REGISTER_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -219,13 +221,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 CodeLoginResponse codeLoginResponse = new Gson().fromJson(response, CodeLoginResponse.class);
                 Message message = new Message();
-                if (codeLoginResponse.getCode() == 0) {
-                    message.what = 9;
+                if (codeLoginResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.CODE_LOGIN_SUCCEED;
                 } else {
                     // The failure code for code login is 16, not 10. Success and failure codes in
                     // this class are not always consecutive. The pairs 25/32, 41/48, 57/64, 73/80,
                     // 89/96 and 105/112 follow the same gap.
-                    message.what = 16;
+                    message.what = HandlerConstant.CODE_LOGIN_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -234,7 +236,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 16;
+                message.what = HandlerConstant.CODE_LOGIN_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -252,10 +254,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 ResetPasswdResponse resetPasswdResponse = new Gson().fromJson(response, ResetPasswdResponse.class);
                 Message message = new Message();
-                if (resetPasswdResponse.getCode() == 0) {
-                    message.what = 17;
+                if (resetPasswdResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.RESET_PASSWD_SUCCEED;
                 } else {
-                    message.what = 18;
+                    message.what = HandlerConstant.RESET_PASSWD_FAILED;
                     // The server message travels only with this branch. A transport failure posts
                     // 18 with obj null.
                     message.obj = resetPasswdResponse.getMsg();
@@ -267,7 +269,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 18;
+                message.what = HandlerConstant.RESET_PASSWD_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -286,10 +288,10 @@ public class SyncHelper {
                 Message message = new Message();
                 // The parsed code is logged separately from the raw response line above.
                 Log.i("netlog" + "response", "code>>" + tokenLoginResponse.getCode());
-                if (tokenLoginResponse.getCode() == 0) {
-                    message.what = 19;
+                if (tokenLoginResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.TOKEN_LOGIN_SUCCEED;
                 } else {
-                    message.what = 20;
+                    message.what = HandlerConstant.TOKEN_LOGIN_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -298,7 +300,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 20;
+                message.what = HandlerConstant.TOKEN_LOGIN_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -316,10 +318,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 ChangePasswdResponse changePasswdResponse = new Gson().fromJson(response, ChangePasswdResponse.class);
                 Message message = new Message();
-                if (changePasswdResponse.getCode() == 0) {
-                    message.what = 53;
+                if (changePasswdResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.CHANGE_PASSWD_SUCCEED;
                 } else {
-                    message.what = 54;
+                    message.what = HandlerConstant.CHANGE_PASSWD_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -328,7 +330,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 54;
+                message.what = HandlerConstant.CHANGE_PASSWD_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -343,13 +345,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetUserResponse userResponse = new Gson().fromJson(response, GetUserResponse.class);
                 Message message = new Message();
-                if (userResponse.getCode() == 0) {
-                    message.what = 21;
+                if (userResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_USER_SUCCEED;
                     // The body is converted by EntityHelper before posting, so the handler
                     // receives the app's user item rather than the raw response body.
                     message.obj = EntityHelper.Custinfo2UserItem(userResponse.getBody());
                 } else {
-                    message.what = 22;
+                    message.what = HandlerConstant.GET_USER_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -358,7 +360,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 22;
+                message.what = HandlerConstant.GET_USER_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -378,13 +380,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 CheckVersionUpdateResponse checkVersionUpdateResponse = new Gson().fromJson(response, CheckVersionUpdateResponse.class);
                 Message message = new Message();
-                if (checkVersionUpdateResponse.getCode() == 0) {
-                    message.what = 67;
+                if (checkVersionUpdateResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.CHECK_VERSION_UPDATE_SUCCEED;
                     // This obj is a VersionUpdateItem like the one checkVersionUpdate posts under
                     // the same code 67, but its code holds the More page's address, not a version.
                     message.obj = EntityHelper.getLoanUrl(checkVersionUpdateResponse.getBody());
                 } else {
-                    message.what = 68;
+                    message.what = HandlerConstant.CHECK_VERSION_UPDATE_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -393,7 +395,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 68;
+                message.what = HandlerConstant.CHECK_VERSION_UPDATE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -412,10 +414,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitAlipayAuthenticationResponse submitAlipayAuthenticationResponse = new Gson().fromJson(response, SubmitAlipayAuthenticationResponse.class);
                 Message message = new Message();
-                if (submitAlipayAuthenticationResponse.getCode() == 0) {
-                    message.what = 23;
+                if (submitAlipayAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.SUBMIT_ALIPAY_AUTHENTICATION_SUCCEED;
                 } else {
-                    message.what = 24;
+                    message.what = HandlerConstant.SUBMIT_ALIPAY_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -424,7 +426,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 24;
+                message.what = HandlerConstant.SUBMIT_ALIPAY_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -439,12 +441,12 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetAlipayAuthenticationResponse getAlipayAuthenticationResponse = new Gson().fromJson(response, GetAlipayAuthenticationResponse.class);
                 Message message = new Message();
-                if (getAlipayAuthenticationResponse.getCode() == 0) {
-                    message.what = 25;
+                if (getAlipayAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_ALIPAY_AUTHENTICATION_SUCCEED;
                     // On 25 obj holds the converted authentication entity. On 32 obj stays null.
                     message.obj = EntityHelper.Aliauth2AlipayAuthentication(getAlipayAuthenticationResponse.getBody());
                 } else {
-                    message.what = 32;
+                    message.what = HandlerConstant.GET_ALIPAY_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -453,7 +455,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 32;
+                message.what = HandlerConstant.GET_ALIPAY_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -472,10 +474,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitCardAuthenticationResponse submitCardAuthenticationResponse = new Gson().fromJson(response, SubmitCardAuthenticationResponse.class);
                 Message message = new Message();
-                if (submitCardAuthenticationResponse.getCode() == 0) {
-                    message.what = 33;
+                if (submitCardAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.SUBMIT_CARD_AUTHENTICATION_SUCCEED;
                 } else {
-                    message.what = 34;
+                    message.what = HandlerConstant.SUBMIT_CARD_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -484,7 +486,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 34;
+                message.what = HandlerConstant.SUBMIT_CARD_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -499,12 +501,12 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetCardAuthenticationResponse getCardAuthenticationResponse = new Gson().fromJson(response, GetCardAuthenticationResponse.class);
                 Message message = new Message();
-                if (getCardAuthenticationResponse.getCode() == 0) {
-                    message.what = 35;
+                if (getCardAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_CARD_AUTHENTICATION_SUCCEED;
                     // On 35 obj holds the converted card entity. On 36 obj stays null.
                     message.obj = EntityHelper.Bankbind2CardAuthentication(getCardAuthenticationResponse.getBody());
                 } else {
-                    message.what = 36;
+                    message.what = HandlerConstant.GET_CARD_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -513,7 +515,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 36;
+                message.what = HandlerConstant.GET_CARD_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -532,10 +534,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitRealNameAuthenticationResponse submitRealNameAuthenticationResponse = new Gson().fromJson(response, SubmitRealNameAuthenticationResponse.class);
                 Message message = new Message();
-                if (submitRealNameAuthenticationResponse.getCode() == 0) {
-                    message.what = 37;
+                if (submitRealNameAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_SUCCEED;
                 } else {
-                    message.what = 38;
+                    message.what = HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -544,7 +546,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 38;
+                message.what = HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -559,13 +561,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetRealNameAuthenticationResponse getRealNameAuthenticationResponse = new Gson().fromJson(response, GetRealNameAuthenticationResponse.class);
                 Message message = new Message();
-                if (getRealNameAuthenticationResponse.getCode() == 0) {
-                    message.what = 39;
+                if (getRealNameAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED;
                     // On 39 the converted entity is posted. On 40 no obj is set.
                     RealNameAuthentication realNameAuthentication = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
                     message.obj = realNameAuthentication;
                 } else {
-                    message.what = 40;
+                    message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -574,7 +576,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 40;
+                message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -589,13 +591,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetUnreadInformationCountResponse getUnreadInformationCountResponse = new Gson().fromJson(response, GetUnreadInformationCountResponse.class);
                 Message message = new Message();
-                if (getUnreadInformationCountResponse.getCode() == 0) {
-                    message.what = 41;
+                if (getUnreadInformationCountResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_UNREAD_INFORMATION_COUNT_SUCCEED;
                     // The unread count travels in arg1, not obj. A new Message starts with arg1 at
                     // 0, so on 48 the field is 0 and must not be read as a count.
                     message.arg1 = getUnreadInformationCountResponse.getBody().getCount();
                 } else {
-                    message.what = 48;
+                    message.what = HandlerConstant.GET_UNREAD_INFORMATION_COUNT_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -604,7 +606,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 48;
+                message.what = HandlerConstant.GET_UNREAD_INFORMATION_COUNT_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -619,13 +621,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetformationResponse getInformationResponse = new Gson().fromJson(response, GetformationResponse.class);
                 Message message = new Message();
-                if (getInformationResponse.getCode() == 0) {
-                    message.what = 49;
+                if (getInformationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_INFORMATION_SUCCEED;
                     // The same conversion is used by getMessageList. That call posts 113 and 114
                     // instead of 49 and 50, so handlers can tell the two lists apart by code.
                     message.obj = EntityHelper.Message2InformationItem(getInformationResponse.getBody());
                 } else {
-                    message.what = 50;
+                    message.what = HandlerConstant.GET_INFORMATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -634,7 +636,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 50;
+                message.what = HandlerConstant.GET_INFORMATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -653,15 +655,15 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 DeleteInformationResponse deleteInformationResponse = new Gson().fromJson(response, DeleteInformationResponse.class);
                 Message message = new Message();
-                if (deleteInformationResponse.getCode() == 0) {
+                if (deleteInformationResponse.getCode() == CodeConstant.SUCCEED) {
 
-                    message.what = 51;
+                    message.what = HandlerConstant.DELETE_INFORMATION_SUCCEED;
                     // The list position and the server id passed in are echoed back; the id
                     // names the row to drop, wherever a reload or another delete has moved it.
                     message.arg1 = position;
                     message.obj = id;
                 } else {
-                    message.what = 52;
+                    message.what = HandlerConstant.DELETE_INFORMATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -670,7 +672,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 52;
+                message.what = HandlerConstant.DELETE_INFORMATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -688,10 +690,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 UploadConnectsResonse uploadConnectsResonse = new Gson().fromJson(response, UploadConnectsResonse.class);
                 Message message = new Message();
-                if (uploadConnectsResonse.getCode() == 0) {
-                    message.what = 55;
+                if (uploadConnectsResonse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.UPLOAD_CONTACTS_SUCCEED;
                 } else {
-                    message.what = 56;
+                    message.what = HandlerConstant.UPLOAD_CONTACTS_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -700,7 +702,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 56;
+                message.what = HandlerConstant.UPLOAD_CONTACTS_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -719,10 +721,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 UploadEmergencyContactResponse uploadEmergencyContactResponse = new Gson().fromJson(response, UploadEmergencyContactResponse.class);
                 Message message = new Message();
-                if (uploadEmergencyContactResponse.getCode() == 0) {
-                    message.what = 57;
+                if (uploadEmergencyContactResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_SUCCEED;
                 } else {
-                    message.what = 64;
+                    message.what = HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_FAILED;
                 }
                 // The server message is attached on both outcomes, so obj holds getMsg() under 57
                 // as well as 64. A transport failure posts 64 with obj left null, so the handler
@@ -735,7 +737,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 64;
+                message.what = HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -750,11 +752,11 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetCarouselResponse getCarouselResponse = new Gson().fromJson(response, GetCarouselResponse.class);
                 Message message = new Message();
-                if (getCarouselResponse.getCode() == 0) {
-                    message.what = 65;
+                if (getCarouselResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_CAROUSEL_SUCCEED;
                     message.obj = EntityHelper.Carouselfigure2CarouselItem(getCarouselResponse.getBody());
                 } else {
-                    message.what = 66;
+                    message.what = HandlerConstant.GET_CAROUSEL_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -763,7 +765,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 66;
+                message.what = HandlerConstant.GET_CAROUSEL_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -778,13 +780,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 CheckVersionUpdateResponse checkVersionUpdateResponse = new Gson().fromJson(response, CheckVersionUpdateResponse.class);
                 Message message = new Message();
-                if (checkVersionUpdateResponse.getCode() == 0) {
-                    message.what = 67;
+                if (checkVersionUpdateResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.CHECK_VERSION_UPDATE_SUCCEED;
                     // On 67 obj holds a version update item here. Compare getVersion, which posts
                     // a different object under the same code.
                     message.obj = EntityHelper.Version2VersionUpdateItem(checkVersionUpdateResponse.getBody());
                 } else {
-                    message.what = 68;
+                    message.what = HandlerConstant.CHECK_VERSION_UPDATE_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -793,7 +795,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 68;
+                message.what = HandlerConstant.CHECK_VERSION_UPDATE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -808,13 +810,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetRateResponse rateResponse = new Gson().fromJson(response, GetRateResponse.class);
                 Message message = new Message();
-                if (rateResponse.getCode() == 0) {
-                    message.what = 69;
+                if (rateResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_RATE_SUCCEED;
                     // The body is converted to an interest rate item before posting. On 70 obj
                     // stays null.
                     message.obj = EntityHelper.Rate2InterestRateItem(rateResponse.getBody());
                 } else {
-                    message.what = 70;
+                    message.what = HandlerConstant.GET_RATE_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -823,7 +825,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 70;
+                message.what = HandlerConstant.GET_RATE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -838,13 +840,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetServiceTelephoneResponse getServiceTelephoneResponse = new Gson().fromJson(response, GetServiceTelephoneResponse.class);
                 Message message = new Message();
-                if (getServiceTelephoneResponse.getCode() == 0) {
-                    message.what = 71;
+                if (getServiceTelephoneResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_SERVICE_TELEPHONE_SUCCEED;
                     // The body is converted to a service item before posting. On 72 obj stays
                     // null.
                     message.obj = EntityHelper.Service2ServiceItem(getServiceTelephoneResponse.getBody());
                 } else {
-                    message.what = 72;
+                    message.what = HandlerConstant.GET_SERVICE_TELEPHONE_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -853,7 +855,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 72;
+                message.what = HandlerConstant.GET_SERVICE_TELEPHONE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -872,10 +874,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 LoanResponse loanResponse = new Gson().fromJson(response, LoanResponse.class);
                 Message message = new Message();
-                if (loanResponse.getCode() == 0) {
-                    message.what = 73;
+                if (loanResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.LOAN_SUCCEED;
                 } else {
-                    message.what = 80;
+                    message.what = HandlerConstant.LOAN_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -884,7 +886,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 80;
+                message.what = HandlerConstant.LOAN_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -899,12 +901,12 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetOrderListResponse getOrderListResponse = new Gson().fromJson(response, GetOrderListResponse.class);
                 Message message = new Message();
-                if (getOrderListResponse.getCode() == 0) {
-                    message.what = 81;
+                if (getOrderListResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_LOAN_ORDER_LIST_SUCCEED;
                     // The loan order list is converted before posting. On 82 obj stays null.
                     message.obj = EntityHelper.Load2OrderItem(getOrderListResponse.getBody());
                 } else {
-                    message.what = 82;
+                    message.what = HandlerConstant.GET_LOAN_ORDER_LIST_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -913,7 +915,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 82;
+                message.what = HandlerConstant.GET_LOAN_ORDER_LIST_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -929,13 +931,13 @@ public class SyncHelper {
                 Log.i("getRepaymentOrderList", response);
                 GetRepaymentOrderListResponse getRepaymentOrderListResponse = new Gson().fromJson(response, GetRepaymentOrderListResponse.class);
                 Message message = new Message();
-                if (getRepaymentOrderListResponse.getCode() == 0) {
-                    message.what = 101;
+                if (getRepaymentOrderListResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_REPAYMENT_ORDER_LIST_SUCCEED;
                     // Unlike the other list calls, the raw body is posted without an EntityHelper
                     // conversion. The handler receives the response's own body type.
                     message.obj = getRepaymentOrderListResponse.getBody();
                 } else {
-                    message.what = 102;
+                    message.what = HandlerConstant.GET_REPAYMENT_ORDER_LIST_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -944,7 +946,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 102;
+                message.what = HandlerConstant.GET_REPAYMENT_ORDER_LIST_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -959,14 +961,14 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 LianLianPayResponse lianPayResponse = new Gson().fromJson(response, LianLianPayResponse.class);
                 Message message = new Message();
-                if (lianPayResponse.getCode() == 0) {
-                    message.what = 103;
+                if (lianPayResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.LIANLIAN_PAY_SUCCEED;
                     message.obj = lianPayResponse.getBody();
                     // The pay method is echoed in arg1 so the handler knows which method the body
                     // belongs to. Failure messages carry no method.
                     message.arg1 = method;
                 } else {
-                    message.what = 104;
+                    message.what = HandlerConstant.LIANLIAN_PAY_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -975,7 +977,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 104;
+                message.what = HandlerConstant.LIANLIAN_PAY_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -995,14 +997,14 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 LianLianPayResponse lianPayResponse = new Gson().fromJson(response, LianLianPayResponse.class);
                 Message message = new Message();
-                if (lianPayResponse.getCode() == 0) {
-                    message.what = 119;
+                if (lianPayResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GETLIANLIANINFO_SUCCEED;
                     message.obj = lianPayResponse.getBody();
                     // The method is echoed in arg1 just as in lianLianPay, so the handler can read
                     // it from the message instead of keeping it.
                     message.arg1 = method;
                 } else {
-                    message.what = 120;
+                    message.what = HandlerConstant.GETLIANLIANINFO_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1011,7 +1013,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 120;
+                message.what = HandlerConstant.GETLIANLIANINFO_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1030,10 +1032,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitYHYSucceedResponse submitYHYSucceedResponse = new Gson().fromJson(response, SubmitYHYSucceedResponse.class);
                 Message message = new Message();
-                if (submitYHYSucceedResponse.getCode() == 0) {
-                    message.what = 83;
+                if (submitYHYSucceedResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.YHY_SUCCEED_SUCCEED;
                 } else {
-                    message.what = 84;
+                    message.what = HandlerConstant.YHY_SUCCEED_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1042,7 +1044,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 84;
+                message.what = HandlerConstant.YHY_SUCCEED_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1060,10 +1062,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitYHYFailedResponse submitYHYFailedResponse = new Gson().fromJson(response, SubmitYHYFailedResponse.class);
                 Message message = new Message();
-                if (submitYHYFailedResponse.getCode() == 0) {
-                    message.what = 85;
+                if (submitYHYFailedResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.YHY_FAILED_SUCCEED;
                 } else {
-                    message.what = 86;
+                    message.what = HandlerConstant.YHY_FAILED_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1072,7 +1074,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 86;
+                message.what = HandlerConstant.YHY_FAILED_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1090,10 +1092,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitOperatorAuthenticationResponse submitOperatorAuthenticationResponse = new Gson().fromJson(response, SubmitOperatorAuthenticationResponse.class);
                 Message message = new Message();
-                if (submitOperatorAuthenticationResponse.getCode() == 0) {
-                    message.what = 87;
+                if (submitOperatorAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.SUBMIT_OPERATOR_AUTHENTICATION_SUCCEED;
                 } else {
-                    message.what = 88;
+                    message.what = HandlerConstant.SUBMIT_OPERATOR_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1102,7 +1104,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 88;
+                message.what = HandlerConstant.SUBMIT_OPERATOR_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1117,12 +1119,12 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetOperatorAuthenticationResponse getOperatorAuthenticationResponse = new Gson().fromJson(response, GetOperatorAuthenticationResponse.class);
                 Message message = new Message();
-                if (getOperatorAuthenticationResponse.getCode() == 0) {
-                    message.what = 89;
+                if (getOperatorAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_OPERATOR_AUTHENTICATION_SUCCEED;
                     // On 89 obj holds the converted operator entity. On 96 obj stays null.
                     message.obj = EntityHelper.Carrier2OperatorAuthentication(getOperatorAuthenticationResponse.getBody());
                 } else {
-                    message.what = 96;
+                    message.what = HandlerConstant.GET_OPERATOR_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1131,7 +1133,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 96;
+                message.what = HandlerConstant.GET_OPERATOR_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1149,10 +1151,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitLocationResponse submitLocationResponse = new Gson().fromJson(response, SubmitLocationResponse.class);
                 Message message = new Message();
-                if (submitLocationResponse.getCode() == 0) {
-                    message.what = 97;
+                if (submitLocationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.SUBMIT_LOCATION_SUCCEED;
                 } else {
-                    message.what = 98;
+                    message.what = HandlerConstant.SUBMIT_LOCATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1161,7 +1163,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 98;
+                message.what = HandlerConstant.SUBMIT_LOCATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1181,10 +1183,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitRealNameAuthenticationResponse submitRealNameAuthenticationHandResponse = new Gson().fromJson(response, SubmitRealNameAuthenticationResponse.class);
                 Message message = new Message();
-                if (submitRealNameAuthenticationHandResponse.getCode() == 0) {
-                    message.what = 99;
+                if (submitRealNameAuthenticationHandResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_SUCCEED;
                 } else {
-                    message.what = 100;
+                    message.what = HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1193,7 +1195,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 100;
+                message.what = HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1211,13 +1213,13 @@ public class SyncHelper {
                 // every parsed reply. The list reaches the handler only when the code is 0.
                 List<InformationItem> informationItemList = EntityHelper.Message2InformationItem((ArrayList) getMessageListResponse.getBody());
                 Message message = new Message();
-                if (getMessageListResponse.getCode() == 0) {
+                if (getMessageListResponse.getCode() == CodeConstant.SUCCEED) {
                     // This reply uses 113 and 114, although its items come from the same converter
                     // as getInformation's 49.
-                    message.what = 113;
+                    message.what = HandlerConstant.MESSAGE_LIST_SUCCEED;
                     message.obj = informationItemList;
                 } else {
-                    message.what = 114;
+                    message.what = HandlerConstant.MESSAGE_LIST_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1226,7 +1228,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 114;
+                message.what = HandlerConstant.MESSAGE_LIST_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1241,13 +1243,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 AliPayAuthResponse aliPayAuthResponse = new Gson().fromJson(response, AliPayAuthResponse.class);
                 Message message = new Message();
-                if (aliPayAuthResponse.getCode() == 0) {
-                    message.what = 105;
+                if (aliPayAuthResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.ALIPAY_AUTH_SUCCEED;
                     // The whole parsed response is posted, not its body, so the handler reads the
                     // fields it needs from the response object.
                     message.obj = aliPayAuthResponse;
                 } else {
-                    message.what = 112;
+                    message.what = HandlerConstant.ALIPAY_AUTH_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1256,7 +1258,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 112;
+                message.what = HandlerConstant.ALIPAY_AUTH_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1274,11 +1276,11 @@ public class SyncHelper {
                 // parsed response, not just its body, goes to the handler as obj.
                 CheckVersionUpdateResponse checkVersionUpdateResponse = new Gson().fromJson(response, CheckVersionUpdateResponse.class);
                 Message message = new Message();
-                if (checkVersionUpdateResponse.getCode() == 0) {
-                    message.what = 115;
+                if (checkVersionUpdateResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_COMPANY_INFO_SUCCEED;
                     message.obj = checkVersionUpdateResponse;
                 } else {
-                    message.what = 116;
+                    message.what = HandlerConstant.GET_COMPANY_INFO_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1289,7 +1291,7 @@ public class SyncHelper {
             public void onFailed(String response) {
                 Log.i("netlogonFailed", response);
                 Message message = new Message();
-                message.what = 116;
+                message.what = HandlerConstant.GET_COMPANY_INFO_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -1309,14 +1311,14 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 PingPlusPayResponse pingPlusPayResponse = new Gson().fromJson(response, PingPlusPayResponse.class);
                 Message message = new Message();
-                if (pingPlusPayResponse.getCode() == 0) {
-                    message.what = 117;
+                if (pingPlusPayResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.PINGPLUS_PAY_SUCCEED;
                     message.obj = pingPlusPayResponse.getBody();
                     // The method is echoed in arg1 alongside the body. On 118 both fields stay
                     // unset.
                     message.arg1 = method;
                 } else {
-                    message.what = 118;
+                    message.what = HandlerConstant.PINGPLUS_PAY_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1325,7 +1327,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 118;
+                message.what = HandlerConstant.PINGPLUS_PAY_FAILED;
                 handler.sendMessage(message);
             }
         }));

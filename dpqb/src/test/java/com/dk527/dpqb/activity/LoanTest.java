@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.dk527.dpqb.AppTest;
 import com.dk527.dpqb.R;
+import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.server.SyncHelper;
 
 import org.junit.Test;
@@ -212,7 +213,7 @@ public class LoanTest extends AppTest {
         SyncHelper.loan(fen, "signature", new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                done[0] = msg.what == 73;
+                done[0] = msg.what == HandlerConstant.LOAN_SUCCEED;
             }
         });
         await(() -> done[0]);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.AuthenticationStatus;
 import com.dk527.jxh.entity.UserItem;
 import com.dk527.jxh.server.SyncHelper;
@@ -32,7 +33,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 21: { // 用户信息已获取
+            case HandlerConstant.GET_USER_SUCCEED: { // 用户信息已获取
                 user = (UserItem) msg.obj;
                 refreshView();
                 break;

@@ -10,6 +10,7 @@ import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
 import com.dk527.jxh.constant.CodeConstant;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.constant.URLConstant;
 import com.dk527.jxh.entity.RealNameAuthentication;
 import com.dk527.jxh.server.SyncHelper;
@@ -36,25 +37,25 @@ public class AutoRealNameAuthenticationActivity extends BaseActivity implements 
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 39: { // 实名认证信息已获取
+            case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED: { // 实名认证信息已获取
                 dismissLoadingDialog();
                 startAuthentication((RealNameAuthentication) msg.obj);
                 break;
             }
-            case 40:
+            case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED:
                 dismissLoadingDialog();
                 showResultDialog(3, "获取认证信息失败", finishCallBack);
                 break;
-            case 83: // 认证成功, 已提交
+            case HandlerConstant.YHY_SUCCEED_SUCCEED: // 认证成功, 已提交
                 dismissLoadingDialog();
                 showResultDialog(1, "认证成功", finishCallBack);
                 break;
-            case 84: // 认证成功, 提交失败
+            case HandlerConstant.YHY_SUCCEED_FAILED: // 认证成功, 提交失败
                 dismissLoadingDialog();
                 showResultDialog(3, "提交失败", finishCallBack);
                 break;
-            case 85: // 认证失败, 已提交
-            case 86: // 认证失败, 提交失败
+            case HandlerConstant.YHY_FAILED_SUCCEED: // 认证失败, 已提交
+            case HandlerConstant.YHY_FAILED_FAILED: // 认证失败, 提交失败
                 dismissLoadingDialog();
                 showResultDialog(3, failedMessage, finishCallBack);
                 break;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.CardAuthentication;
 import com.dk527.jxh.entity.UserItem;
 import com.dk527.jxh.server.SyncHelper;
@@ -35,13 +36,13 @@ public class CardAuthenticationActivity extends BaseActivity implements View.OnC
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
             //提交失败
-            case 34:
+            case HandlerConstant.SUBMIT_CARD_AUTHENTICATION_FAILED:
                 // A failed submit only stops the loading state. The fields stay filled so the user
                 // can press submit again.
                 submitButton.finishLoading();
                 break;
             //提交成功
-            case 33:
+            case HandlerConstant.SUBMIT_CARD_AUTHENTICATION_SUCCEED:
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
                     public void onFinish() {
@@ -58,7 +59,7 @@ public class CardAuthenticationActivity extends BaseActivity implements View.OnC
                 });
                 break;
             //获取银行卡认证信息成功，随后提交
-            case 35:
+            case HandlerConstant.GET_CARD_AUTHENTICATION_SUCCEED:
                 // The field values are read when the record arrives, not when submit was clicked.
                 // Edits made while loading are therefore sent.
                 submit( ((CardAuthentication)msg.obj).getId()+"",
@@ -67,7 +68,7 @@ public class CardAuthenticationActivity extends BaseActivity implements View.OnC
                         cardCodeEditText.getText().toString());
                 break;
             //获取银行卡认证信息失败
-            case 36:
+            case HandlerConstant.GET_CARD_AUTHENTICATION_FAILED:
                 // If the record can't be fetched, nothing is submitted. Loading just stops.
                 submitButton.finishLoading();
                 break;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dk527.jxh.R;
 import com.dk527.jxh.application.MinApplication;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.AuthenticationStatus;
 import com.dk527.jxh.entity.CardAuthentication;
 import com.dk527.jxh.server.SyncHelper;
@@ -72,7 +73,7 @@ public class CardAuthenticationResultActivity extends BaseActivity implements Vi
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
             //获取银行卡认证信息成功
-            case 35:
+            case HandlerConstant.GET_CARD_AUTHENTICATION_SUCCEED:
                 // Keeps the latest record. The screen is redrawn from it each time one arrives.
                 authentication = (CardAuthentication) msg.obj;
                 refreshView(authentication);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.view.LoadingButton;
 
@@ -31,7 +32,7 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
             //修改密码成功
-            case 53:
+            case HandlerConstant.CHANGE_PASSWD_SUCCEED:
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
                     public void onFinish() {
@@ -46,7 +47,7 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
                 });
                 break;
             //修改密码失败
-            case 54:
+            case HandlerConstant.CHANGE_PASSWD_FAILED:
                 // A failure stops loading and keeps the entered passwords for another try.
                 submitButton.finishLoading();
                 break;

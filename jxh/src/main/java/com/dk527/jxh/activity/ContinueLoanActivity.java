@@ -15,6 +15,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.lianlianpay.utils.BaseHelper;
 import com.dk527.jxh.lianlianpay.utils.Md5Algorithm;
@@ -59,7 +60,7 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 103:
+            case HandlerConstant.LIANLIAN_PAY_SUCCEED:
                 // the payment SDK needs the phone permission before paying
                 tmp_order = (PayOrder) msg.obj;
                 AndPermission.with(this).requestCode(REQUEST_CODE).permission("android.permission.CALL_PHONE")
@@ -70,12 +71,12 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
                             }
                         }).callback(this).start();
                 break;
-            case 117:
+            case HandlerConstant.PINGPLUS_PAY_SUCCEED:
                 PingPlusOrder data = (PingPlusOrder) msg.obj;
                 String json = new Gson().toJson(data.getCh());
                 Pingpp.createPayment(this, json);
                 break;
-            case 119:
+            case HandlerConstant.GETLIANLIANINFO_SUCCEED:
                 PayOrder porder = (PayOrder) msg.obj;
                 if (porder != null && item != null) {
                     refreshView(porder);
@@ -139,7 +140,7 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             String strRet = (String) msg.obj;
             switch (msg.what) {
-                case 1: {
+                case HandlerConstant.LOGIN_SUCCEED: {
                     JSONObject objContent = BaseHelper.string2JSON(strRet);
                     String retCode = objContent.optString("ret_code");
                     String retMsg = objContent.optString("ret_msg");

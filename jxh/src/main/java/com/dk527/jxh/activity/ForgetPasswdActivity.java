@@ -16,6 +16,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.tools.CodeUtil;
 import com.dk527.jxh.view.LoadingButton;
@@ -34,19 +35,19 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 5:
+            case HandlerConstant.GET_CODE_SUCCEED:
                 Toast.makeText(ForgetPasswdActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                 sendCodeTextView.setText("60s后重发");
                 sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 sendCodeTextView.setEnabled(false);
                 sendCodeTextView.start();
                 break;
-            case 6:
+            case HandlerConstant.GET_CODE_FAILED:
                 String desc = (String) msg.obj;
                 if (!TextUtils.isEmpty(desc))
                     ToastUtils.showShortToast(desc);
                 break;
-            case 17:
+            case HandlerConstant.RESET_PASSWD_SUCCEED:
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
                     public void onFinish() {
@@ -60,7 +61,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
                 break;
-            case 18:
+            case HandlerConstant.RESET_PASSWD_FAILED:
                 submitButton.finishLoading();
                 String desc2 = (String) msg.obj;
                 if (!TextUtils.isEmpty(desc2))

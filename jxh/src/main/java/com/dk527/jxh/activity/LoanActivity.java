@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.InterestRateItem;
 import com.dk527.jxh.entity.UserItem;
 import com.dk527.jxh.server.SyncHelper;
@@ -49,7 +50,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
-            case 69:
+            case HandlerConstant.GET_RATE_SUCCEED:
                 rate = (InterestRateItem) msg.obj;
                 refreshView(rate);
                 break;

@@ -22,6 +22,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.UserItem;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.server.entity.Contact;
@@ -73,7 +74,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
-            case 57:
+            case HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_SUCCEED:
                 showResultDialog(1, "上传成功", new DialogShowingCallBack() {
                     @Override
                     public void onFinish() {
@@ -83,7 +84,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
                 break;
-            case 64:
+            case HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_FAILED:
                 ToastUtils.showLongToast(String.valueOf(msg.obj));
                 break;
         }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.utils.TimeUtils;
 import com.dk527.jxh.R;
 import com.dk527.jxh.adapter.OverdueFineListViewAdapter;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.InterestRateItem;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.model.OrderModel;
@@ -58,7 +59,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
             //获取利率
-            case 69:
+            case HandlerConstant.GET_RATE_SUCCEED:
                 InterestRateItem rate = (InterestRateItem) msg.obj;
                 // If either is null, the charge label keeps its layout text and handlingCharges
                 // stays null.

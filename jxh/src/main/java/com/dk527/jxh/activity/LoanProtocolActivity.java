@@ -22,6 +22,7 @@ import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.Interface.UploadCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.constant.SPConstant;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.tools.DateUtil;
@@ -68,7 +69,7 @@ public class LoanProtocolActivity extends BaseActivity implements View.OnClickLi
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
             //申请借款
-            case 73:
+            case HandlerConstant.LOAN_SUCCEED:
                 // Closes the signature dialog. When the result dialog ends, this screen is
                 // finished before the success screen opens, so it is not left in the back stack.
                 dismissDialog();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.LoginBean;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.tools.CacheUtil;
@@ -43,7 +44,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 1:
+            case HandlerConstant.LOGIN_SUCCEED:
                 LoginBean loginBean = (LoginBean) msg.obj;
                 Log.i("sxh", String.valueOf(loginBean));
                 if (loginBean != null) {
@@ -64,7 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 });
                 break;
-            case 2:
+            case HandlerConstant.LOGIN_FAILED:
                 loginButton.finishLoading();
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dk527.jxh.R;
 import com.dk527.jxh.adapter.CommentFragmentAdapter;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.VersionUpdateItem;
 import com.dk527.jxh.fragment.InformationFragment;
 import com.dk527.jxh.fragment.LoanFragment;
@@ -62,7 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 67:
+            case HandlerConstant.CHECK_VERSION_UPDATE_SUCCEED:
                 item = (VersionUpdateItem) msg.obj;
                 if (Build.VERSION.SDK_INT < 23) {
                     updateApk(item);

@@ -14,6 +14,7 @@ import com.baidu.location.BDLocation;
 import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.OperatorAuthentication;
 import com.dk527.jxh.entity.UserItem;
 import com.dk527.jxh.server.SyncHelper;
@@ -53,19 +54,19 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
         // case 89 carries an OperatorAuthentication in msg.obj. Cases 96 and 98 only close the
         // loading dialog.
         switch (msg.what) {
-            case 89:
+            case HandlerConstant.GET_OPERATOR_AUTHENTICATION_SUCCEED:
                 dismissLoadingDialog();
                 // The numeric id becomes a String by concatenation. user must already be set from
                 // the intent, because startMoXie dereferences it.
                 startMoXie("" + ((OperatorAuthentication) msg.obj).getId(), ((OperatorAuthentication) msg.obj).getMoxie_apikey(), user);
                 break;
-            case 96:
+            case HandlerConstant.GET_OPERATOR_AUTHENTICATION_FAILED:
                 dismissLoadingDialog();
                 break;
-            case 98:
+            case HandlerConstant.SUBMIT_LOCATION_FAILED:
                 dismissLoadingDialog();
                 break;
-            case 97:
+            case HandlerConstant.SUBMIT_LOCATION_SUCCEED:
                 // The previous loading dialog is closed before the next one opens, so only one is
                 // ever shown.
                 dismissLoadingDialog();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dk527.jxh.R;
 import com.dk527.jxh.application.MinApplication;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.AuthenticationStatus;
 import com.dk527.jxh.entity.OperatorAuthentication;
 import com.dk527.jxh.entity.UserItem;
@@ -55,7 +56,7 @@ public class OperatorAuthenticationResultActivity extends BaseActivity implement
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 89:
+            case HandlerConstant.GET_OPERATOR_AUTHENTICATION_SUCCEED:
                 // The latest reply replaces the stored record each time.
                 authentication = (OperatorAuthentication) msg.obj;
                 refreshView(authentication);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.dk527.jxh.R;
 import com.dk527.jxh.adapter.LoanOrderListViewAdapter;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.server.SyncHelper;
 
@@ -31,7 +32,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 81:
+            case HandlerConstant.GET_LOAN_ORDER_LIST_SUCCEED:
                 // The spinner is stopped in both cases, so a failed refresh does not keep
                 // spinning.
                 stopRefresh();
@@ -41,7 +42,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 list.addAll((List<OrderItem>) msg.obj);
                 adapter.notifyDataSetChanged();
                 break;
-            case 82:
+            case HandlerConstant.GET_LOAN_ORDER_LIST_FAILED:
                 stopRefresh();
                 // This reply empties the shown orders instead of keeping the previous ones.
                 list.clear();

@@ -29,6 +29,7 @@ import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.Interface.UploadCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.constant.SPConstant;
 import com.dk527.jxh.entity.RealNameAuthentication;
 import com.dk527.jxh.server.SyncHelper;
@@ -93,7 +94,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         switch (msg.what) {
             // Message 39 carries the authentication record; its id is sent along with the text
             // fields, the three stripped image URLs and latlng.
-            case 39:
+            case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED:
                 authentication = (RealNameAuthentication) msg.obj;
                 // Reads urlList positions 0, 1 and 2 as front, back and hand-held, so it relies on
                 // exactly those three entries in upload order.
@@ -103,7 +104,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 break;
             // Message 99 is success: the dialog's finish closes this screen and opens the
             // automatic authentication screen.
-            case 99:
+            case HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_SUCCEED:
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
                     public void onFinish() {
@@ -118,8 +119,8 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 });
                 break;
             // Messages 40 and 100 only stop the button's loading state.
-            case 40:
-            case 100:
+            case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED:
+            case HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_FAILED:
                 submitButton.finishLoading();
                 break;
             default:

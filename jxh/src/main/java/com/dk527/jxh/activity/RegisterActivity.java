@@ -17,6 +17,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.tools.CodeUtil;
 import com.dk527.jxh.view.LoadingButton;
@@ -46,20 +47,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 5 :
+            case HandlerConstant.GET_CODE_SUCCEED :
                 Toast.makeText(RegisterActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                 sendCodeTextView.setText("60s后重发");
                 sendCodeTextView.setTextColor(getResources().getColor(R.color.white));
                 sendCodeTextView.setEnabled(false);
                 sendCodeTextView.start();
                 break;
-            case 6 :
+            case HandlerConstant.GET_CODE_FAILED :
                 String messageC = (String)msg.obj;
                 if(!TextUtils.isEmpty(messageC)){
                     ToastUtils.showShortToast(messageC);
                 }
                 break;
-            case 7 :
+            case HandlerConstant.REGISTER_SUCCEED :
                 registerButton.finishLoading(new LoadingButton.OnFinishListener() {
                     @Override
                     public void onFinish() {
@@ -73,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 break;
-            case 8 :
+            case HandlerConstant.REGISTER_FAILED :
                 registerButton.finishLoading();
                 String message = (String)msg.obj;
                 if(!TextUtils.isEmpty(message)){

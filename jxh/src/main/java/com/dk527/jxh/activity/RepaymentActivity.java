@@ -13,6 +13,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.lianlianpay.utils.BaseHelper;
 import com.dk527.jxh.lianlianpay.utils.Md5Algorithm;
@@ -59,7 +60,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onHandleReceive(Message msg) {
 		switch (msg.what) {
-		case 103:
+		case HandlerConstant.LIANLIAN_PAY_SUCCEED:
 			tmp_order = (PayOrder) msg.obj;
 			// 需要拨打电话权限
 			AndPermission.with(this).requestCode(REQUEST_CODE).permission("android.permission.CALL_PHONE")
@@ -71,12 +72,12 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 					}).callback(this).start();
 
 			break;
-		case 117:
+		case HandlerConstant.PINGPLUS_PAY_SUCCEED:
 			PingPlusOrder data = (PingPlusOrder) msg.obj;
 			String json = new Gson().toJson(data.getCh());
 			Pingpp.createPayment(this, json);
 			break;
-		case 119:
+		case HandlerConstant.GETLIANLIANINFO_SUCCEED:
 			PayOrder porder = (PayOrder) msg.obj;
 			if (porder != null && item != null) {
 				refreshView(porder);
@@ -135,7 +136,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			String strRet;
 			switch (msg.what) {
-			case 1:
+			case HandlerConstant.LOGIN_SUCCEED:
 				strRet = (String) msg.obj;
 				JSONObject objContent = BaseHelper.string2JSON(strRet);
 				String retCode = objContent.optString("ret_code");

@@ -35,7 +35,6 @@ public class RepaymentSucceedActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onHandleReceive(Message msg) {
-        int id = msg.what;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.tools.CacheUtil;
 import com.dk527.jxh.view.IosDialog;
@@ -38,11 +39,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onHandleReceive(Message msg) {
-        // Message 3 is treated as a completed logout and clears the saved login before leaving.
-        // Message 4 only closes the loading dialog and keeps the user signed in.
-        int id = msg.what;
-        switch (id) {
-            case 3:
+        // LOGOUT_SUCCEED is treated as a completed logout and clears the saved login before leaving.
+        // LOGOUT_FAILED only closes the loading dialog and keeps the user signed in.
+        switch (msg.what) {
+            case HandlerConstant.LOGOUT_SUCCEED:
                 dismissLoadingDialog();
                 // Account, password, token and session id are blanked before navigating, so
                 // nothing from this login stays under these keys.
@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 CacheUtil.putString("JSESSIONID", "");
                 turnToMainActivityExit();
                 break;
-            case 4:
+            case HandlerConstant.LOGOUT_FAILED:
                 dismissLoadingDialog();
                 break;
         }

@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.utils.Utils;
 import com.dk527.jxh.CustomActivityManager;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.ServiceItem;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.sqlite.SqliteHelper;
@@ -41,7 +42,7 @@ public class MinApplication extends MultiDexApplication {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				// 客服信息获取成功
-				case 71:
+				case HandlerConstant.GET_SERVICE_TELEPHONE_SUCCEED:
 					// Message 71 carries a ServiceItem. The Meiqia SDK is set up only here,
 					// because it needs the meiqiaKey from this reply; if no 71 arrives, Meiqia is
 					// never initialised.

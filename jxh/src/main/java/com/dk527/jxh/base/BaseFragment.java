@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.activity.LoginActivity;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.tools.CacheUtil;
 import com.dk527.jxh.tools.DisplayUtil;
@@ -45,18 +46,18 @@ public abstract class BaseFragment extends Fragment {
 				return;
 			}
 			switch (msg.what) {
-				case 4100:
+				case HandlerConstant.REQUEST_ERROR:
 					//网络异常
 					showResultDialog(3, "访问错误");
 					break;
-				case 4097:
+				case HandlerConstant.INTERNET_USELESS:
 					Toast.makeText(getActivity(), "当前网络不可用",
 							Toast.LENGTH_SHORT).show();
 					break;
-				case 4099:
+				case HandlerConstant.REQUEST_FAILED:
 					showResultDialog(3, (String) msg.obj);
 					break;
-				case 4098://需要重新登录
+				case HandlerConstant.USER_UNLOGIN://需要重新登录
 					// Auto-login runs only when both cached values are non-empty; otherwise the
 					// login screen opens.
 					if (!CacheUtil.getString("ACCOUNT", "").equals("") && !CacheUtil.getString("PASSWD", "").equals("")) {
@@ -70,12 +71,12 @@ public abstract class BaseFragment extends Fragment {
 					break;
 				// While the filter is on, these codes are consumed here and never reach the
 				// subclass.
-				case 1:
+				case HandlerConstant.LOGIN_SUCCEED:
 					dismissLoadingDialog();
 					Toast.makeText(getActivity(), "自动登录成功", Toast.LENGTH_SHORT).show();
 					onRelogin();
 					break;
-				case 2:
+				case HandlerConstant.LOGIN_FAILED:
 					dismissLoadingDialog();
 					turnToLoginActivity();
 					Toast.makeText(getActivity(), "自动登录失败，请手动登陆", Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.dk527.jxh.filter;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.tools.RetrofitHttpUtil;
 import com.dk527.jxh.tools.SystemUtil;
 
@@ -39,7 +40,7 @@ public class RequestFilter {
         if(isOpenFilter&&!SystemUtil.isNetworkAvailable()){
             // 网络不可用
             Message msg=new Message();
-            msg.what= 4097;
+            msg.what= HandlerConstant.INTERNET_USELESS;
             handler.sendMessage(msg);
         }else {
             RetrofitHttpUtil.send(call, filter);

@@ -53,14 +53,14 @@ public class ResponseFilter {
      */
     public void onFailed(int errorType, String errorMessage,String data){
         Message msg = new Message();
-        msg.what=4100;
+        msg.what=HandlerConstant.REQUEST_ERROR;
         handler.sendMessage(msg);
         listener.onFailed(data);
     }
 
     public void onFailed(String data){
         Message msg = new Message();
-        msg.what=4100;
+        msg.what=HandlerConstant.REQUEST_ERROR;
         handler.sendMessage(msg);
         listener.onFailed(data);
     }

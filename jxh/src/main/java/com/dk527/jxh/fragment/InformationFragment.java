@@ -19,6 +19,7 @@ import com.blankj.utilcode.utils.SizeUtils;
 import com.dk527.jxh.R;
 import com.dk527.jxh.adapter.InformationListViewAdapter;
 import com.dk527.jxh.base.BaseFragment;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.InformationItem;
 import com.dk527.jxh.server.SyncHelper;
 
@@ -157,7 +158,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         isRefresh=false;
         switch (msg.what){
             // 消息列表获取成功
-            case 113:
+            case HandlerConstant.MESSAGE_LIST_SUCCEED:
                 // 113 replaces the whole list with the server result.
                 if(list.size()>0){
                     list.clear();
@@ -169,14 +170,14 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             // 消息列表获取失败
-            case 114:
+            case HandlerConstant.MESSAGE_LIST_FAILED:
                 if(list.size()>0){
                     list.clear();
                 }
                 adapter.notifyDataSetChanged();
                 break;
             // 删除消息成功
-            case 51:
+            case HandlerConstant.DELETE_INFORMATION_SUCCEED:
                 // The row is found by the deleted message's id, not by the index it had when the
                 // delete was sent: a reload or another delete may have moved it.
                 for(int i=0;i<list.size();i++) {

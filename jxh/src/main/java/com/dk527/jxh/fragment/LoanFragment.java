@@ -25,6 +25,7 @@ import com.dk527.jxh.activity.WebViewActivity;
 import com.dk527.jxh.adapter.LoanOrderListViewAdapter;
 import com.dk527.jxh.adapter.RollNormalAdapter;
 import com.dk527.jxh.base.BaseFragment;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.CarouselItem;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.entity.UserItem;
@@ -330,7 +331,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener{
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
             // 订单列表获取成功，最多显示两条
-            case 81:
+            case HandlerConstant.GET_LOAN_ORDER_LIST_SUCCEED:
                 list.clear();
                 List<OrderItem> tmp_list3 = (ArrayList<OrderItem>) msg.obj;
                 if (tmp_list3!= null) {
@@ -347,7 +348,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener{
                 }
                 break;
             // 订单列表获取失败
-            case 82:
+            case HandlerConstant.GET_LOAN_ORDER_LIST_FAILED:
                 if(list.size()>0){
                     list.clear();
                 }
@@ -356,14 +357,14 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener{
                 adapter.notifyDataSetChanged();
                 break;
             // 用户信息获取成功
-            case 21:
+            case HandlerConstant.GET_USER_SUCCEED:
                 // user is set only here. Until reply 21 arrives it stays null, and guarded clicks
                 // show the login dialog.
                 user= (UserItem)msg.obj;
                 refreshView(user);
                 break;
             // 轮播图获取成功
-            case 65:
+            case HandlerConstant.GET_CAROUSEL_SUCCEED:
                 rollList.clear();
                 List<CarouselItem> roll_list = (ArrayList<CarouselItem>) msg.obj;
                 // Assumes a non-null payload; a null list throws here.

@@ -29,6 +29,7 @@ import com.dk527.jxh.activity.SettingActivity;
 import com.dk527.jxh.activity.WebViewActivity;
 import com.dk527.jxh.application.MinApplication;
 import com.dk527.jxh.base.BaseFragment;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.AuthenticationStatus;
 import com.dk527.jxh.entity.UserItem;
 import com.dk527.jxh.server.SyncHelper;
@@ -76,7 +77,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            case 21:
+            case HandlerConstant.GET_USER_SUCCEED:
                 // Kept in a field because onClick uses it to decide between the login prompt and
                 // the guarded screens.
                 user = (UserItem) msg.obj;
@@ -102,7 +103,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     }
                 }
                 break;
-            case 22:
+            case HandlerConstant.GET_USER_FAILED:
                 user = null;
                 authStatusTextview.setText("未认证");
                 loginButton.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dk527.jxh.R;
 import com.dk527.jxh.adapter.RepaymentOrderListViewAdapter;
 import com.dk527.jxh.base.BaseFragment;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.entity.VersionUpdateItem;
 import com.dk527.jxh.server.SyncHelper;
@@ -40,7 +41,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
-            case 67:
+            case HandlerConstant.CHECK_VERSION_UPDATE_SUCCEED:
                 VersionUpdateItem versionUpdateItem = (VersionUpdateItem) msg.obj;
                 webView.loadUrl(versionUpdateItem.getCode());
                 break;

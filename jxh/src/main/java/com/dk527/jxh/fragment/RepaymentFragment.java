@@ -18,6 +18,7 @@ import com.dk527.jxh.activity.LoanDetailActivity;
 import com.dk527.jxh.activity.RepaymentActivity;
 import com.dk527.jxh.adapter.RepaymentOrderListViewAdapter;
 import com.dk527.jxh.base.BaseFragment;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.server.EntityHelper;
 import com.dk527.jxh.server.SyncHelper;
@@ -48,7 +49,7 @@ public class RepaymentFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
-            case 101:
+            case HandlerConstant.GET_REPAYMENT_ORDER_LIST_SUCCEED:
                 GetRepaymentOrderListResponse.RepaymentInfo repaymentInfo = (GetRepaymentOrderListResponse.RepaymentInfo) msg.obj;
                 // The sum is scaled by 0.01 and shown with two decimals, e.g. 123456 shows as
                 // 1234.56.
@@ -69,7 +70,7 @@ public class RepaymentFragment extends BaseFragment implements View.OnClickListe
                 list.addAll(EntityHelper.Load2OrderItem(repaymentInfo.getList()));
                 adapter.notifyDataSetChanged();
                 break;
-            case 102:
+            case HandlerConstant.GET_REPAYMENT_ORDER_LIST_FAILED:
                 if (list.size() > 0) {
                     list.clear();
                 }

@@ -7,6 +7,8 @@ import android.util.Log;
 import com.blankj.utilcode.utils.DeviceUtils;
 import com.dk527.jxh.Interface.UtilHttpCallBack;
 import com.dk527.jxh.application.MinApplication;
+import com.dk527.jxh.constant.CodeConstant;
+import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.entity.InformationItem;
 import com.dk527.jxh.entity.RealNameAuthentication;
 import com.dk527.jxh.filter.RequestFilter;
@@ -79,11 +81,11 @@ public class SyncHelper {
                 Message message = new Message();
                 // A code of 0 is the only success value. Any other code, including one the client
                 // does not know, takes the failure branch.
-                if (loginResponse.getCode() == 0) {
-                    message.what = 1;
+                if (loginResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.LOGIN_SUCCEED;
                     message.obj = loginResponse.getBody();
                 } else {
-                    message.what = 2;
+                    message.what = HandlerConstant.LOGIN_FAILED;
                     // On failure obj is a String in both paths: the server message here, or the
                     // transport error text in onFailed.
                     message.obj = loginResponse.getMsg();
@@ -97,7 +99,7 @@ public class SyncHelper {
                 // responses, and the same holds in every onFailed here.
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 2;
+                message.what = HandlerConstant.LOGIN_FAILED;
                 message.obj = str;
                 handler.sendMessage(message);
             }
@@ -114,10 +116,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 LogoutResponse logoutResponse = new Gson().fromJson(response, LogoutResponse.class);
                 Message message = new Message();
-                if (logoutResponse.getCode() == 0) {
-                    message.what = 3;
+                if (logoutResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.LOGOUT_SUCCEED;
                 } else {
-                    message.what = 4;
+                    message.what = HandlerConstant.LOGOUT_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -126,7 +128,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 4;
+                message.what = HandlerConstant.LOGOUT_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -141,13 +143,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetCodeResponse getCodeResponse = new Gson().fromJson(response, GetCodeResponse.class);
                 Message message = new Message();
-                if (getCodeResponse.getCode() == 0) {
-                    message.what = 5;
+                if (getCodeResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_CODE_SUCCEED;
                     // The requested type is echoed in arg1, so the handler knows which kind of
                     // code was sent without keeping its own state.
                     message.arg1 = type;
                 } else {
-                    message.what = 6;
+                    message.what = HandlerConstant.GET_CODE_FAILED;
                     // Only the server-rejection path sets obj. The transport failure below posts 6
                     // with obj null, so the handler must check obj before showing it.
                     message.obj = getCodeResponse.getMsg();
@@ -159,7 +161,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 6;
+                message.what = HandlerConstant.GET_CODE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -178,13 +180,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 RegisterResponse registerResponse = new Gson().fromJson(response, RegisterResponse.class);
                 Message message = new Message();
-                if (registerResponse.getCode() == 0) {
-                    message.what = 7;
+                if (registerResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.REGISTER_SUCCEED;
                 } else {
                     // As with getCode, obj is set only when the server rejects the request. The
                     // onFailed path posts 8 without it.
                     message.obj = registerResponse.getMsg();
-                    message.what = 8;
+                    message.what = HandlerConstant.REGISTER_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -193,7 +195,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 8;
+                message.what = HandlerConstant.REGISTER_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -211,10 +213,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 ResetPasswdResponse resetPasswdResponse = new Gson().fromJson(response, ResetPasswdResponse.class);
                 Message message = new Message();
-                if (resetPasswdResponse.getCode() == 0) {
-                    message.what = 17;
+                if (resetPasswdResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.RESET_PASSWD_SUCCEED;
                 } else {
-                    message.what = 18;
+                    message.what = HandlerConstant.RESET_PASSWD_FAILED;
                     // The server message travels only with this branch. A transport failure posts
                     // 18 with obj null.
                     message.obj = resetPasswdResponse.getMsg();
@@ -226,7 +228,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 18;
+                message.what = HandlerConstant.RESET_PASSWD_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -245,10 +247,10 @@ public class SyncHelper {
                 Message message = new Message();
                 // The parsed code is logged separately from the raw response line above.
                 Log.i("netlog" + "response", "code>>" + tokenLoginResponse.getCode());
-                if (tokenLoginResponse.getCode() == 0) {
-                    message.what = 19;
+                if (tokenLoginResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.TOKEN_LOGIN_SUCCEED;
                 } else {
-                    message.what = 20;
+                    message.what = HandlerConstant.TOKEN_LOGIN_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -257,7 +259,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 20;
+                message.what = HandlerConstant.TOKEN_LOGIN_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -275,10 +277,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 ChangePasswdResponse changePasswdResponse = new Gson().fromJson(response, ChangePasswdResponse.class);
                 Message message = new Message();
-                if (changePasswdResponse.getCode() == 0) {
-                    message.what = 53;
+                if (changePasswdResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.CHANGE_PASSWD_SUCCEED;
                 } else {
-                    message.what = 54;
+                    message.what = HandlerConstant.CHANGE_PASSWD_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -287,7 +289,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 54;
+                message.what = HandlerConstant.CHANGE_PASSWD_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -302,13 +304,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetUserResponse userResponse = new Gson().fromJson(response, GetUserResponse.class);
                 Message message = new Message();
-                if (userResponse.getCode() == 0) {
-                    message.what = 21;
+                if (userResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_USER_SUCCEED;
                     // The body is converted by EntityHelper before posting, so the handler
                     // receives the app's user item rather than the raw response body.
                     message.obj = EntityHelper.Custinfo2UserItem(userResponse.getBody());
                 } else {
-                    message.what = 22;
+                    message.what = HandlerConstant.GET_USER_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -317,7 +319,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 22;
+                message.what = HandlerConstant.GET_USER_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -337,13 +339,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 CheckVersionUpdateResponse checkVersionUpdateResponse = new Gson().fromJson(response, CheckVersionUpdateResponse.class);
                 Message message = new Message();
-                if (checkVersionUpdateResponse.getCode() == 0) {
-                    message.what = 67;
+                if (checkVersionUpdateResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.CHECK_VERSION_UPDATE_SUCCEED;
                     // This obj is a VersionUpdateItem like the one checkVersionUpdate posts under
                     // the same code 67, but its code holds the More page's address, not a version.
                     message.obj = EntityHelper.getLoanUrl(checkVersionUpdateResponse.getBody());
                 } else {
-                    message.what = 68;
+                    message.what = HandlerConstant.CHECK_VERSION_UPDATE_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -352,7 +354,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 68;
+                message.what = HandlerConstant.CHECK_VERSION_UPDATE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -371,10 +373,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitCardAuthenticationResponse submitCardAuthenticationResponse = new Gson().fromJson(response, SubmitCardAuthenticationResponse.class);
                 Message message = new Message();
-                if (submitCardAuthenticationResponse.getCode() == 0) {
-                    message.what = 33;
+                if (submitCardAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.SUBMIT_CARD_AUTHENTICATION_SUCCEED;
                 } else {
-                    message.what = 34;
+                    message.what = HandlerConstant.SUBMIT_CARD_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -383,7 +385,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 34;
+                message.what = HandlerConstant.SUBMIT_CARD_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -398,12 +400,12 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetCardAuthenticationResponse getCardAuthenticationResponse = new Gson().fromJson(response, GetCardAuthenticationResponse.class);
                 Message message = new Message();
-                if (getCardAuthenticationResponse.getCode() == 0) {
-                    message.what = 35;
+                if (getCardAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_CARD_AUTHENTICATION_SUCCEED;
                     // On 35 obj holds the converted card entity. On 36 obj stays null.
                     message.obj = EntityHelper.Bankbind2CardAuthentication(getCardAuthenticationResponse.getBody());
                 } else {
-                    message.what = 36;
+                    message.what = HandlerConstant.GET_CARD_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -412,7 +414,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 36;
+                message.what = HandlerConstant.GET_CARD_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -427,13 +429,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetRealNameAuthenticationResponse getRealNameAuthenticationResponse = new Gson().fromJson(response, GetRealNameAuthenticationResponse.class);
                 Message message = new Message();
-                if (getRealNameAuthenticationResponse.getCode() == 0) {
-                    message.what = 39;
+                if (getRealNameAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED;
                     // On 39 the converted entity is posted. On 40 no obj is set.
                     RealNameAuthentication realNameAuthentication = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
                     message.obj = realNameAuthentication;
                 } else {
-                    message.what = 40;
+                    message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -442,7 +444,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 40;
+                message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -461,15 +463,15 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 DeleteInformationResponse deleteInformationResponse = new Gson().fromJson(response, DeleteInformationResponse.class);
                 Message message = new Message();
-                if (deleteInformationResponse.getCode() == 0) {
+                if (deleteInformationResponse.getCode() == CodeConstant.SUCCEED) {
 
-                    message.what = 51;
+                    message.what = HandlerConstant.DELETE_INFORMATION_SUCCEED;
                     // The list position and the server id passed in are echoed back; the id
                     // names the row to drop, wherever a reload or another delete has moved it.
                     message.arg1 = position;
                     message.obj = id;
                 } else {
-                    message.what = 52;
+                    message.what = HandlerConstant.DELETE_INFORMATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -478,7 +480,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 52;
+                message.what = HandlerConstant.DELETE_INFORMATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -497,10 +499,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 UploadEmergencyContactResponse uploadEmergencyContactResponse = new Gson().fromJson(response, UploadEmergencyContactResponse.class);
                 Message message = new Message();
-                if (uploadEmergencyContactResponse.getCode() == 0) {
-                    message.what = 57;
+                if (uploadEmergencyContactResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_SUCCEED;
                 } else {
-                    message.what = 64;
+                    message.what = HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_FAILED;
                 }
                 // The server message is attached on both outcomes, so obj holds getMsg() under 57
                 // as well as 64. A transport failure posts 64 with obj left null, so the handler
@@ -513,7 +515,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 64;
+                message.what = HandlerConstant.UPLOAD_EMERGENCY_CONTACTS_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -528,11 +530,11 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetCarouselResponse getCarouselResponse = new Gson().fromJson(response, GetCarouselResponse.class);
                 Message message = new Message();
-                if (getCarouselResponse.getCode() == 0) {
-                    message.what = 65;
+                if (getCarouselResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_CAROUSEL_SUCCEED;
                     message.obj = EntityHelper.Carouselfigure2CarouselItem(getCarouselResponse.getBody());
                 } else {
-                    message.what = 66;
+                    message.what = HandlerConstant.GET_CAROUSEL_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -541,7 +543,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 66;
+                message.what = HandlerConstant.GET_CAROUSEL_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -556,13 +558,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 CheckVersionUpdateResponse checkVersionUpdateResponse = new Gson().fromJson(response, CheckVersionUpdateResponse.class);
                 Message message = new Message();
-                if (checkVersionUpdateResponse.getCode() == 0) {
-                    message.what = 67;
+                if (checkVersionUpdateResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.CHECK_VERSION_UPDATE_SUCCEED;
                     // On 67 obj holds a version update item here. Compare getVersion, which posts
                     // a different object under the same code.
                     message.obj = EntityHelper.Version2VersionUpdateItem(checkVersionUpdateResponse.getBody());
                 } else {
-                    message.what = 68;
+                    message.what = HandlerConstant.CHECK_VERSION_UPDATE_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -571,7 +573,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 68;
+                message.what = HandlerConstant.CHECK_VERSION_UPDATE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -586,13 +588,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetRateResponse rateResponse = new Gson().fromJson(response, GetRateResponse.class);
                 Message message = new Message();
-                if (rateResponse.getCode() == 0) {
-                    message.what = 69;
+                if (rateResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_RATE_SUCCEED;
                     // The body is converted to an interest rate item before posting. On 70 obj
                     // stays null.
                     message.obj = EntityHelper.Rate2InterestRateItem(rateResponse.getBody());
                 } else {
-                    message.what = 70;
+                    message.what = HandlerConstant.GET_RATE_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -601,7 +603,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 70;
+                message.what = HandlerConstant.GET_RATE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -616,13 +618,13 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetServiceTelephoneResponse getServiceTelephoneResponse = new Gson().fromJson(response, GetServiceTelephoneResponse.class);
                 Message message = new Message();
-                if (getServiceTelephoneResponse.getCode() == 0) {
-                    message.what = 71;
+                if (getServiceTelephoneResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_SERVICE_TELEPHONE_SUCCEED;
                     // The body is converted to a service item before posting. On 72 obj stays
                     // null.
                     message.obj = EntityHelper.Service2ServiceItem(getServiceTelephoneResponse.getBody());
                 } else {
-                    message.what = 72;
+                    message.what = HandlerConstant.GET_SERVICE_TELEPHONE_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -631,7 +633,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 72;
+                message.what = HandlerConstant.GET_SERVICE_TELEPHONE_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -650,10 +652,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 LoanResponse loanResponse = new Gson().fromJson(response, LoanResponse.class);
                 Message message = new Message();
-                if (loanResponse.getCode() == 0) {
-                    message.what = 73;
+                if (loanResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.LOAN_SUCCEED;
                 } else {
-                    message.what = 80;
+                    message.what = HandlerConstant.LOAN_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -662,7 +664,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 80;
+                message.what = HandlerConstant.LOAN_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -677,12 +679,12 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetOrderListResponse getOrderListResponse = new Gson().fromJson(response, GetOrderListResponse.class);
                 Message message = new Message();
-                if (getOrderListResponse.getCode() == 0) {
-                    message.what = 81;
+                if (getOrderListResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_LOAN_ORDER_LIST_SUCCEED;
                     // The loan order list is converted before posting. On 82 obj stays null.
                     message.obj = EntityHelper.Load2OrderItem(getOrderListResponse.getBody());
                 } else {
-                    message.what = 82;
+                    message.what = HandlerConstant.GET_LOAN_ORDER_LIST_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -691,7 +693,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 82;
+                message.what = HandlerConstant.GET_LOAN_ORDER_LIST_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -707,13 +709,13 @@ public class SyncHelper {
                 Log.i("getRepaymentOrderList", response);
                 GetRepaymentOrderListResponse getRepaymentOrderListResponse = new Gson().fromJson(response, GetRepaymentOrderListResponse.class);
                 Message message = new Message();
-                if (getRepaymentOrderListResponse.getCode() == 0) {
-                    message.what = 101;
+                if (getRepaymentOrderListResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_REPAYMENT_ORDER_LIST_SUCCEED;
                     // Unlike the other list calls, the raw body is posted without an EntityHelper
                     // conversion. The handler receives the response's own body type.
                     message.obj = getRepaymentOrderListResponse.getBody();
                 } else {
-                    message.what = 102;
+                    message.what = HandlerConstant.GET_REPAYMENT_ORDER_LIST_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -722,7 +724,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 102;
+                message.what = HandlerConstant.GET_REPAYMENT_ORDER_LIST_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -737,14 +739,14 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 LianLianPayResponse lianPayResponse = new Gson().fromJson(response, LianLianPayResponse.class);
                 Message message = new Message();
-                if (lianPayResponse.getCode() == 0) {
-                    message.what = 103;
+                if (lianPayResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.LIANLIAN_PAY_SUCCEED;
                     message.obj = lianPayResponse.getBody();
                     // The pay method is echoed in arg1 so the handler knows which method the body
                     // belongs to. Failure messages carry no method.
                     message.arg1 = method;
                 } else {
-                    message.what = 104;
+                    message.what = HandlerConstant.LIANLIAN_PAY_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -753,7 +755,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 104;
+                message.what = HandlerConstant.LIANLIAN_PAY_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -773,14 +775,14 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 LianLianPayResponse lianPayResponse = new Gson().fromJson(response, LianLianPayResponse.class);
                 Message message = new Message();
-                if (lianPayResponse.getCode() == 0) {
-                    message.what = 119;
+                if (lianPayResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GETLIANLIANINFO_SUCCEED;
                     message.obj = lianPayResponse.getBody();
                     // The method is echoed in arg1 just as in lianLianPay, so the handler can read
                     // it from the message instead of keeping it.
                     message.arg1 = method;
                 } else {
-                    message.what = 120;
+                    message.what = HandlerConstant.GETLIANLIANINFO_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -789,7 +791,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 120;
+                message.what = HandlerConstant.GETLIANLIANINFO_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -808,10 +810,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitYHYSucceedResponse submitYHYSucceedResponse = new Gson().fromJson(response, SubmitYHYSucceedResponse.class);
                 Message message = new Message();
-                if (submitYHYSucceedResponse.getCode() == 0) {
-                    message.what = 83;
+                if (submitYHYSucceedResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.YHY_SUCCEED_SUCCEED;
                 } else {
-                    message.what = 84;
+                    message.what = HandlerConstant.YHY_SUCCEED_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -820,7 +822,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 84;
+                message.what = HandlerConstant.YHY_SUCCEED_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -838,10 +840,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitYHYFailedResponse submitYHYFailedResponse = new Gson().fromJson(response, SubmitYHYFailedResponse.class);
                 Message message = new Message();
-                if (submitYHYFailedResponse.getCode() == 0) {
-                    message.what = 85;
+                if (submitYHYFailedResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.YHY_FAILED_SUCCEED;
                 } else {
-                    message.what = 86;
+                    message.what = HandlerConstant.YHY_FAILED_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -850,7 +852,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 86;
+                message.what = HandlerConstant.YHY_FAILED_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -865,12 +867,12 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 GetOperatorAuthenticationResponse getOperatorAuthenticationResponse = new Gson().fromJson(response, GetOperatorAuthenticationResponse.class);
                 Message message = new Message();
-                if (getOperatorAuthenticationResponse.getCode() == 0) {
-                    message.what = 89;
+                if (getOperatorAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.GET_OPERATOR_AUTHENTICATION_SUCCEED;
                     // On 89 obj holds the converted operator entity. On 96 obj stays null.
                     message.obj = EntityHelper.Carrier2OperatorAuthentication(getOperatorAuthenticationResponse.getBody());
                 } else {
-                    message.what = 96;
+                    message.what = HandlerConstant.GET_OPERATOR_AUTHENTICATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -879,7 +881,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 96;
+                message.what = HandlerConstant.GET_OPERATOR_AUTHENTICATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -897,10 +899,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitLocationResponse submitLocationResponse = new Gson().fromJson(response, SubmitLocationResponse.class);
                 Message message = new Message();
-                if (submitLocationResponse.getCode() == 0) {
-                    message.what = 97;
+                if (submitLocationResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.SUBMIT_LOCATION_SUCCEED;
                 } else {
-                    message.what = 98;
+                    message.what = HandlerConstant.SUBMIT_LOCATION_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -909,7 +911,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 98;
+                message.what = HandlerConstant.SUBMIT_LOCATION_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -927,10 +929,10 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 SubmitRealNameAuthenticationResponse submitRealNameAuthenticationHandResponse = new Gson().fromJson(response, SubmitRealNameAuthenticationResponse.class);
                 Message message = new Message();
-                if (submitRealNameAuthenticationHandResponse.getCode() == 0) {
-                    message.what = 99;
+                if (submitRealNameAuthenticationHandResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_SUCCEED;
                 } else {
-                    message.what = 100;
+                    message.what = HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -939,7 +941,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 100;
+                message.what = HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -957,11 +959,11 @@ public class SyncHelper {
                 // every parsed reply. The list reaches the handler only when the code is 0.
                 List<InformationItem> informationItemList = EntityHelper.Message2InformationItem((ArrayList) getMessageListResponse.getBody());
                 Message message = new Message();
-                if (getMessageListResponse.getCode() == 0) {
-                    message.what = 113;
+                if (getMessageListResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.MESSAGE_LIST_SUCCEED;
                     message.obj = informationItemList;
                 } else {
-                    message.what = 114;
+                    message.what = HandlerConstant.MESSAGE_LIST_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -970,7 +972,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 114;
+                message.what = HandlerConstant.MESSAGE_LIST_FAILED;
                 handler.sendMessage(message);
             }
         }));
@@ -989,14 +991,14 @@ public class SyncHelper {
                 Log.i("netlog", response);
                 PingPlusPayResponse pingPlusPayResponse = new Gson().fromJson(response, PingPlusPayResponse.class);
                 Message message = new Message();
-                if (pingPlusPayResponse.getCode() == 0) {
-                    message.what = 117;
+                if (pingPlusPayResponse.getCode() == CodeConstant.SUCCEED) {
+                    message.what = HandlerConstant.PINGPLUS_PAY_SUCCEED;
                     message.obj = pingPlusPayResponse.getBody();
                     // The method is echoed in arg1 alongside the body. On 118 both fields stay
                     // unset.
                     message.arg1 = method;
                 } else {
-                    message.what = 118;
+                    message.what = HandlerConstant.PINGPLUS_PAY_FAILED;
                 }
                 handler.sendMessage(message);
             }
@@ -1005,7 +1007,7 @@ public class SyncHelper {
             public void onFailed(String str) {
                 Log.i("netlogonFailed", str);
                 Message message = new Message();
-                message.what = 118;
+                message.what = HandlerConstant.PINGPLUS_PAY_FAILED;
                 handler.sendMessage(message);
             }
         }));
