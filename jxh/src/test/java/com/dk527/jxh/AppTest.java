@@ -46,7 +46,7 @@ import stub.lender.LenderServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: one lender stand-in on 127.0.0.1 for the whole run (server.url, oss.url
+ * Base of the tests that drive the app: one lender stand-in on 127.0.0.1 for the whole run (server.url, oss.url
  * and lorritor.log.url point at it), the SMS codes it prints kept as a user reads them, every permission granted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 to 5: register, log in (and the automatic re-login), forgotten password. */
+/** Register, log in (and the automatic re-login), forgotten password. */
 public class AccountTest extends AppTest {
 
     /** The login screen as a user without a saved account reaches it: home, borrow, confirm. */

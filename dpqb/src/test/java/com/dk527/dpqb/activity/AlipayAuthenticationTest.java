@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: the Alipay check from the authentication centre. */
+/** The Alipay check from the authentication centre. */
 public class AlipayAuthenticationTest extends AppTest {
 
     @Test

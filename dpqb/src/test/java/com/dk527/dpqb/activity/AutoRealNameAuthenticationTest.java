@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import static com.dk527.dpqb.activity.RepaymentTest.resultText;
 import static org.junit.Assert.assertEquals;
 
-/** Job 25: the automatic check logs its liveness batch through com.lorritor.upload to the log service. */
+/** The automatic check logs its liveness batch through com.lorritor.upload to the log service. */
 public class AutoRealNameAuthenticationTest extends AppTest {
 
     @Test

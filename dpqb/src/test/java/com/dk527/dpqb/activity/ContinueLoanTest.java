@@ -15,7 +15,7 @@ import static com.dk527.dpqb.activity.RepaymentTest.resultText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: renewing a loan that is due, from the Repayment tab; the payment answers unpaid; paid by the test, it says renewed. */
+/** Renewing a loan that is due, from the Repayment tab; the payment answers unpaid; paid by the test, it says renewed. */
 public class ContinueLoanTest extends AppTest {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 to 20: the Loan tab, emergency contacts, applying for a loan, my loans; then their rules. */
+/** The Loan tab, emergency contacts, applying for a loan, my loans; then their rules. */
 public class LoanTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: online chat and phone service from a result screen's help rows. */
+/** Online chat and phone service from a result screen's help rows. */
 public class OnlineServiceTest extends AppTest {
 
     @Test

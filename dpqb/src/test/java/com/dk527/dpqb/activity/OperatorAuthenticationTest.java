@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the carrier check from the authentication centre. */
+/** The carrier check from the authentication centre. */
 public class OperatorAuthenticationTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the start and the update check. */
+/** The start and the update check. */
 public class StartTest extends AppTest {
 
     @Test

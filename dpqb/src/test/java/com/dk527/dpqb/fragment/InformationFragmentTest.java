@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: the Information tab lists the messages; a message swiped left shows 删除, which deletes it. */
+/** The Information tab lists the messages; a message swiped left shows 删除, which deletes it. */
 public class InformationFragmentTest extends AppTest {
 
     static void touch(View view, int action, float x, float y) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the authentication centre (the Alipay state shown, no Alipay form in jxh), from the avatar on the Loan tab and the personal centre. */
+/** The authentication centre (the Alipay state shown, no Alipay form in jxh), from the avatar on the Loan tab and the personal centre. */
 public class AuthenticationTest extends AppTest {
 
     /** The centre of the signed-up user, reached from the app's start, its states shown. */

@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the bank-card check: form, submit, result screen, resubmit. */
+/** The bank-card check: form, submit, result screen, resubmit. */
 public class CardTest extends AppTest {
 
     /** Types the card number (and what the form has not filled in), submits, and returns the result screen. */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the real-name form (photos, location, upload, submit), then the automatic check. */
+/** The real-name form (photos, location, upload, submit), then the automatic check. */
 public class RealNameTest extends AppTest {
 
     static byte[] jpeg;

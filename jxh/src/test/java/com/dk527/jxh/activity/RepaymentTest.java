@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the Repayment tab and repaying; the unpaid answer leaves the loan owed, the paid path. */
+/** The Repayment tab and repaying; the unpaid answer leaves the loan owed, the paid path. */
 public class RepaymentTest extends AppTest {
 
     /** The test's own LianLian answer: paid. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 (change password) and 7 (settings), then logout and a wrong old password. */
+/** Changing the password and the settings, then logout and a wrong old password. */
 public class SettingsTest extends AppTest {
 
     static Activity settings() throws Exception {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 (personal centre), 9 (about us) and 10 (web pages). */
+/** The personal centre, about us and the web pages. */
 public class UserCentreTest extends AppTest {
     static Activity main;
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the More tab opens the page whose address the server gives; the page's title heads it. */
+/** The More tab opens the page whose address the server gives; the page's title heads it. */
 public class MoreFragmentTest extends AppTest {
 
     @Test
