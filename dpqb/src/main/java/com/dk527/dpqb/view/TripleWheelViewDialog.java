@@ -269,8 +269,8 @@ public class TripleWheelViewDialog extends Dialog {
         this.secondItems = secondItems;
     }
 
-    public void setThirdItems(List<String> secondItems) {
-        this.thirdItems = secondItems;
+    public void setThirdItems(List<String> thirdItems) {
+        this.thirdItems = thirdItems;
     }
 
     public void setTextColor(int textColor) {
@@ -424,8 +424,8 @@ public class TripleWheelViewDialog extends Dialog {
             return this;
         }
 
-        public DialogBuilder setThirdItems(List<String> secondItems) {
-            dialog.setThirdItems(secondItems);
+        public DialogBuilder setThirdItems(List<String> thirdItems) {
+            dialog.setThirdItems(thirdItems);
             return this;
         }
 

@@ -122,16 +122,16 @@ public class DoubleWheelViewDialog extends Dialog {
         dialogTitleTextView.setTextColor(titleTextColor != 0 ? titleTextColor : context.getResources().getColor(R.color.main_text_color));
         // TextView.setTextSize(float) takes sp, so the dimension resource, which is in pixels, is
         // converted with px2sp first. A nonzero titleTextSize is used as sp directly.
-        dialogTitleTextView.setTextSize(titleTextSize != 0 ? (float) titleTextSize : DisplayUtil.px2sp(context.getResources().getDimension(R.dimen.normal_title_text_size)));
+        dialogTitleTextView.setTextSize(titleTextSize != 0 ? titleTextSize : DisplayUtil.px2sp(context.getResources().getDimension(R.dimen.normal_title_text_size)));
 
         // A null button text falls back to the built-in label. A null title is passed to the view
         // unchanged.
         dialogCancelTextView.setText(cancelText != null ? cancelText : "取消");
-        dialogCancelTextView.setTextSize(textSize != 0 ? (float) textSize : DisplayUtil.px2sp(context.getResources().getDimension(R.dimen.normal_constent_text_size)));
+        dialogCancelTextView.setTextSize(textSize != 0 ? textSize : DisplayUtil.px2sp(context.getResources().getDimension(R.dimen.normal_constent_text_size)));
         dialogCancelTextView.setTextColor(textColor != 0 ? textColor : context.getResources().getColor(R.color.main_color));
 
         dialogAsureTextView.setText(asureText != null ? asureText : "确定");
-        dialogAsureTextView.setTextSize(textSize != 0 ? (float) textSize : DisplayUtil.px2sp(context.getResources().getDimension(R.dimen.normal_constent_text_size)));
+        dialogAsureTextView.setTextSize(textSize != 0 ? textSize : DisplayUtil.px2sp(context.getResources().getDimension(R.dimen.normal_constent_text_size)));
         dialogAsureTextView.setTextColor(textColor != 0 ? textColor : context.getResources().getColor(R.color.main_color));
 
         // Both wheels share one offset. 0 falls back to 4, matching the default documented on
