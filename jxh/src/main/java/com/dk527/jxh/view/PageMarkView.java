@@ -82,22 +82,22 @@ public class PageMarkView extends LinearLayout {
 	}
 
 	/**
-	 * position + pos selects the two bars around the scroll point. The focus width moves from
-	 * former to latter, and their total stays 6*radius + margin. Example: radius 8, margin 16, pos
+	 * position + offset selects the two bars around the scroll point. The focus width moves from
+	 * former to latter, and their total stays 6*radius + margin. Example: radius 8, margin 16, offset
 	 * 0.25 gives 40 and 24, total 64. Both indexes must be below count, and the list exists only
 	 * after reset(). Colours never change here.
 	 */
-	public void move(int position, float pos){
-		int former = (int) Math.floor(position + pos);
-		int latter = (int) Math.ceil(position + pos);
-		// When pos is 0 both indexes are the same bar: it becomes the focus bar and the rest plain.
+	public void move(int position, float offset){
+		int former = (int) Math.floor(position + offset);
+		int latter = (int) Math.ceil(position + offset);
+		// When offset is 0 both indexes are the same bar: it becomes the focus bar and the rest plain.
 		if(former != latter){
 			LinearLayout.LayoutParams formerParams = (LayoutParams) list.get(former).getLayoutParams();
 			formerParams.width 
-				= (int) (radius * 2 + (margin + radius * 2) * (1 - pos));
+				= (int) (radius * 2 + (margin + radius * 2) * (1 - offset));
 			LinearLayout.LayoutParams latterParams = (LayoutParams) list.get(latter).getLayoutParams();
 			latterParams.width 
-				= (int) (radius * 2 + (margin + radius * 2) * pos);
+				= (int) (radius * 2 + (margin + radius * 2) * offset);
 		}else{
 			for(View view : list){
 				((LayoutParams) view.getLayoutParams()).width = view == list.get(former) ? radius * 4 + margin : radius * 2;

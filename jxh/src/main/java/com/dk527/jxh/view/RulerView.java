@@ -353,15 +353,15 @@ public class RulerView extends RelativeLayout {
 	private int getSelectPosition(int scrollX) {
 		// Rounds to the nearest mark, with a half interval rounding up. For 375 with interval 150,
 		// that is 2 remainder 75, giving 3.
-		int temp = scrollX % interval;
-		int s = scrollX / interval;
-		if (temp == 0) {
-			return s;
+		int distance = scrollX % interval;
+		int position = scrollX / interval;
+		if (distance == 0) {
+			return position;
 		} else {
-			if (temp >= interval / 2) {
-				return s + 1;
+			if (distance >= interval / 2) {
+				return position + 1;
 			} else {
-				return s;
+				return position;
 			}
 		}
 	}
