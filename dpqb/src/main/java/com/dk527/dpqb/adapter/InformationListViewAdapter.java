@@ -115,7 +115,7 @@ public class InformationListViewAdapter extends BaseAdapter {
 
         void onRepaymentClick(int position, InformationItem item);
 
-        void onNothing(boolean flag);
+        void onNothing(boolean isEmpty);
     }
 
 }

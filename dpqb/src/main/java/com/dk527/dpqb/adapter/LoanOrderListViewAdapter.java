@@ -144,6 +144,6 @@ public class LoanOrderListViewAdapter extends BaseAdapter {
     public interface OnItemClickListener {
         void onItemClick(int position, OrderItem item);
 
-        void onNothing(boolean flag);
+        void onNothing(boolean isEmpty);
     }
 }

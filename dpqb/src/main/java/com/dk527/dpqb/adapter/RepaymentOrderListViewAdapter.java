@@ -169,7 +169,7 @@ public class RepaymentOrderListViewAdapter extends BaseAdapter {
 
         void onContinueClick(int position, OrderItem item);
 
-        void onNothing(boolean flag);
+        void onNothing(boolean isEmpty);
     }
 
 }

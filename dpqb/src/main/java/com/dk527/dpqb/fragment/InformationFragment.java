@@ -161,9 +161,9 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 if (list.size() > 0) {
                     list.clear();
                 }
-                List<InformationItem> tmp_list = (List<InformationItem>) msg.obj;
-                if (tmp_list != null) {
-                    list.addAll(tmp_list);
+                List<InformationItem> items = (List<InformationItem>) msg.obj;
+                if (items != null) {
+                    list.addAll(items);
                     adapter.notifyDataSetChanged();
                 }
                 break;

@@ -313,14 +313,14 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
                 // 81 keeps only the first two orders: a list of 5 contributes indexes 0 and 1. A
                 // null payload still notifies, so the list shows as empty.
                 list.clear();
-                List<OrderItem> tmp_list = (ArrayList<OrderItem>) msg.obj;
-                if (tmp_list != null) {
+                List<OrderItem> orders = (ArrayList<OrderItem>) msg.obj;
+                if (orders != null) {
                     // show at most two orders
-                    if (tmp_list.size() <= 2) {
-                        list.addAll(tmp_list);
+                    if (orders.size() <= 2) {
+                        list.addAll(orders);
                     } else {
                         for (int i = 0; i < 2; i++) {
-                            list.add(tmp_list.get(i));
+                            list.add(orders.get(i));
                         }
                     }
                 }
@@ -339,9 +339,9 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
                 rollList.clear();
                 // Unlike 81, there is no null check here, so msg.obj must be a non-null list of
                 // CarouselItem.
-                List<CarouselItem> roll_list = (ArrayList<CarouselItem>) msg.obj;
-                for (int i = 0; i < roll_list.size(); i++) {
-                    rollList.add(roll_list.get(i));
+                List<CarouselItem> carousels = (ArrayList<CarouselItem>) msg.obj;
+                for (int i = 0; i < carousels.size(); i++) {
+                    rollList.add(carousels.get(i));
                 }
                 rollNormalAdapter.notifyDataSetChanged();
                 break;

@@ -30,8 +30,8 @@ public class InformationListViewAdapter extends BaseAdapter {
      * The list is kept by reference, so the caller changes it in place and then calls
      * notifyDataSetChanged.
      */
-    public InformationListViewAdapter(Context c, int resourceId, ArrayList<InformationItem> list) {
-        this.context = c;
+    public InformationListViewAdapter(Context context, int resourceId, ArrayList<InformationItem> list) {
+        this.context = context;
         this.resourceId = resourceId;
         this.list = list;
     }
@@ -53,27 +53,27 @@ public class InformationListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View temp;
+        View view;
         ViewHolder viewHolder;
         // Rows are recycled. The ViewHolder is stored as the view's tag, so the findViewById
         // lookups run once per inflated row.
         if (convertView == null) {
             // Inflating with a null parent means the row root's layout_* attributes are not
             // applied from the ListView.
-            temp = LayoutInflater.from(context).inflate(resourceId, null);
+            view = LayoutInflater.from(context).inflate(resourceId, null);
             viewHolder = new ViewHolder();
-            viewHolder.actionLayout = (LinearLayout) temp.findViewById(R.id.action_layout);
-            viewHolder.typeImageView = (ImageView) temp.findViewById(R.id.type_imageview);
-            viewHolder.typeTextView = (TextView) temp.findViewById(R.id.type_textview);
-            viewHolder.dateTextView = (TextView) temp.findViewById(R.id.date_textview);
-            viewHolder.contentTextView = (TextView) temp.findViewById(R.id.content_textview);
-            viewHolder.authenticationTextView = (TextView) temp.findViewById(R.id.authentication_textview);
-            viewHolder.reauthenticationTextView = (TextView) temp.findViewById(R.id.reauthentication_textview);
-            viewHolder.repaymentTextView = (TextView) temp.findViewById(R.id.repayment_textview);
-            temp.setTag(viewHolder);
+            viewHolder.actionLayout = (LinearLayout) view.findViewById(R.id.action_layout);
+            viewHolder.typeImageView = (ImageView) view.findViewById(R.id.type_imageview);
+            viewHolder.typeTextView = (TextView) view.findViewById(R.id.type_textview);
+            viewHolder.dateTextView = (TextView) view.findViewById(R.id.date_textview);
+            viewHolder.contentTextView = (TextView) view.findViewById(R.id.content_textview);
+            viewHolder.authenticationTextView = (TextView) view.findViewById(R.id.authentication_textview);
+            viewHolder.reauthenticationTextView = (TextView) view.findViewById(R.id.reauthentication_textview);
+            viewHolder.repaymentTextView = (TextView) view.findViewById(R.id.repayment_textview);
+            view.setTag(viewHolder);
         } else {
-            temp = convertView;
-            viewHolder = (ViewHolder) temp.getTag();
+            view = convertView;
+            viewHolder = (ViewHolder) view.getTag();
         }
 
         // Only title, date and content are bound per row. The other holder views keep whatever
@@ -82,7 +82,7 @@ public class InformationListViewAdapter extends BaseAdapter {
         viewHolder.dateTextView.setText(TimeUtils.getFriendlyTimeSpanByNow(list.get(position).getDate()));
         viewHolder.contentTextView.setText(list.get(position).getContent());
 
-        return temp;
+        return view;
     }
 
     @Override

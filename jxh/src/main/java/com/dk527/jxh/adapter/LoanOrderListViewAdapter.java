@@ -34,8 +34,8 @@ public class LoanOrderListViewAdapter extends BaseAdapter {
      * The list is kept by reference, so the caller changes it in place and then calls
      * notifyDataSetChanged.
      */
-    public LoanOrderListViewAdapter(Context c, int resourceId, ArrayList<OrderItem> list) {
-        this.context = c;
+    public LoanOrderListViewAdapter(Context context, int resourceId, ArrayList<OrderItem> list) {
+        this.context = context;
         this.resourceId = resourceId;
         this.list = list;
     }
@@ -57,25 +57,25 @@ public class LoanOrderListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View temp;
+        View view;
         ViewHolder viewHolder;
         if (convertView == null) {
-            temp = LayoutInflater.from(context).inflate(resourceId, null);
+            view = LayoutInflater.from(context).inflate(resourceId, null);
             viewHolder = new ViewHolder();
-            viewHolder.itemLayout = (LinearLayout) temp.findViewById(R.id.item_layout);
-            viewHolder.moneyTextView = (TextView) temp.findViewById(R.id.money_textview);
-            viewHolder.loanDateTextView = (TextView) temp.findViewById(R.id.loan_date_textview);
-            viewHolder.repaymentDateTextView = (TextView) temp.findViewById(R.id.repayment_date_textview);
-            viewHolder.statusImageView = (ImageView) temp.findViewById(R.id.status_imageview);
-            viewHolder.markView = temp.findViewById(R.id.mark_view);
-            viewHolder.statusTextView = (TextView) temp.findViewById(R.id.status_textview);
-            viewHolder.repaymentDateImageview=(ImageView) temp.findViewById(R.id.repayment_date_imageview);
-            viewHolder.repaymentDatecontent = (TextView) temp.findViewById(R.id.repayment_date_content);
-            viewHolder.flLoanAgain =  (FrameLayout)temp.findViewById(R.id.fl_loan_again);
-            temp.setTag(viewHolder);
+            viewHolder.itemLayout = (LinearLayout) view.findViewById(R.id.item_layout);
+            viewHolder.moneyTextView = (TextView) view.findViewById(R.id.money_textview);
+            viewHolder.loanDateTextView = (TextView) view.findViewById(R.id.loan_date_textview);
+            viewHolder.repaymentDateTextView = (TextView) view.findViewById(R.id.repayment_date_textview);
+            viewHolder.statusImageView = (ImageView) view.findViewById(R.id.status_imageview);
+            viewHolder.markView = view.findViewById(R.id.mark_view);
+            viewHolder.statusTextView = (TextView) view.findViewById(R.id.status_textview);
+            viewHolder.repaymentDateImageview=(ImageView) view.findViewById(R.id.repayment_date_imageview);
+            viewHolder.repaymentDatecontent = (TextView) view.findViewById(R.id.repayment_date_content);
+            viewHolder.flLoanAgain =  (FrameLayout)view.findViewById(R.id.fl_loan_again);
+            view.setTag(viewHolder);
         } else {
-            temp = convertView;
-            viewHolder = (ViewHolder) temp.getTag();
+            view = convertView;
+            viewHolder = (ViewHolder) view.getTag();
         }
         // The divider is hidden under the last row. Visibility is set on every bind because a
         // recycled row keeps its previous value.
@@ -121,7 +121,7 @@ public class LoanOrderListViewAdapter extends BaseAdapter {
                 listener.onItemClick(position, list.get(position));
             }
         });
-        return temp;
+        return view;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class RepaymentOrderListViewAdapter extends BaseAdapter {
      * The list is kept by reference, so the caller changes it in place and then calls
      * notifyDataSetChanged.
      */
-    public RepaymentOrderListViewAdapter(Context c, int resourceId, ArrayList<OrderItem> list) {
-        this.context = c;
+    public RepaymentOrderListViewAdapter(Context context, int resourceId, ArrayList<OrderItem> list) {
+        this.context = context;
         this.resourceId = resourceId;
         this.list = list;
     }
@@ -55,25 +55,25 @@ public class RepaymentOrderListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View temp;
+        View view;
         ViewHolder viewHolder;
         if (convertView == null) {
-            temp = LayoutInflater.from(context).inflate(resourceId, null);
+            view = LayoutInflater.from(context).inflate(resourceId, null);
             viewHolder = new ViewHolder();
-            viewHolder.llContainer = (LinearLayout) temp.findViewById(R.id.ll_container);
-            viewHolder.overdueLayout = (LinearLayout) temp.findViewById(R.id.overdue_layout);
-            viewHolder.repaymentMoneyTextView = (TextView) temp.findViewById(R.id.repayment_money_textview);
-            viewHolder.dateLimitTextView = (TextView) temp.findViewById(R.id.date_limit_textview);
-            viewHolder.dateTextView = (TextView) temp.findViewById(R.id.date_textview);
-            viewHolder.statusTextView = (TextView) temp.findViewById(R.id.status_textview);
-            viewHolder.loanMoneyTextView = (TextView) temp.findViewById(R.id.loan_money_textview);
-            viewHolder.overdueFineTextView = (TextView) temp.findViewById(R.id.overdue_fine_textview);
-            viewHolder.repaymentButton = (Button) temp.findViewById(R.id.repayment_button);
-            viewHolder.continueButton = (Button) temp.findViewById(R.id.continue_button);
-            temp.setTag(viewHolder);
+            viewHolder.llContainer = (LinearLayout) view.findViewById(R.id.ll_container);
+            viewHolder.overdueLayout = (LinearLayout) view.findViewById(R.id.overdue_layout);
+            viewHolder.repaymentMoneyTextView = (TextView) view.findViewById(R.id.repayment_money_textview);
+            viewHolder.dateLimitTextView = (TextView) view.findViewById(R.id.date_limit_textview);
+            viewHolder.dateTextView = (TextView) view.findViewById(R.id.date_textview);
+            viewHolder.statusTextView = (TextView) view.findViewById(R.id.status_textview);
+            viewHolder.loanMoneyTextView = (TextView) view.findViewById(R.id.loan_money_textview);
+            viewHolder.overdueFineTextView = (TextView) view.findViewById(R.id.overdue_fine_textview);
+            viewHolder.repaymentButton = (Button) view.findViewById(R.id.repayment_button);
+            viewHolder.continueButton = (Button) view.findViewById(R.id.continue_button);
+            view.setTag(viewHolder);
         } else {
-            temp = convertView;
-            viewHolder = (ViewHolder) temp.getTag();
+            view = convertView;
+            viewHolder = (ViewHolder) view.getTag();
         }
         // The amount shown is the loan plus the late fine. For example, a loan of 100000 and a
         // fine of 500 pass 100500 to formatMoney.
@@ -140,7 +140,7 @@ public class RepaymentOrderListViewAdapter extends BaseAdapter {
             }
         });
 
-        return temp;
+        return view;
     }
 
     @Override

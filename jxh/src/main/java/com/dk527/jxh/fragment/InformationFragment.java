@@ -163,9 +163,9 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 if(list.size()>0){
                     list.clear();
                 }
-                List<InformationItem> tmp_list1= (List<InformationItem>)msg.obj;
-                if(tmp_list1!=null) {
-                    list.addAll(tmp_list1);
+                List<InformationItem> items= (List<InformationItem>)msg.obj;
+                if(items!=null) {
+                    list.addAll(items);
                     adapter.notifyDataSetChanged();
                 }
                 break;

@@ -333,13 +333,13 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener{
             // 订单列表获取成功，最多显示两条
             case HandlerConstant.GET_LOAN_ORDER_LIST_SUCCEED:
                 list.clear();
-                List<OrderItem> tmp_list3 = (ArrayList<OrderItem>) msg.obj;
-                if (tmp_list3!= null) {
-                    if (tmp_list3.size() <= 2) {
-                        list.addAll(tmp_list3);
+                List<OrderItem> orders = (ArrayList<OrderItem>) msg.obj;
+                if (orders!= null) {
+                    if (orders.size() <= 2) {
+                        list.addAll(orders);
                     } else {
                         for (int i = 0; i < 2; i++) {
-                            list.add(tmp_list3.get(i));
+                            list.add(orders.get(i));
                         }
                     }
                 }
@@ -366,10 +366,10 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener{
             // 轮播图获取成功
             case HandlerConstant.GET_CAROUSEL_SUCCEED:
                 rollList.clear();
-                List<CarouselItem> roll_list = (ArrayList<CarouselItem>) msg.obj;
+                List<CarouselItem> carousels = (ArrayList<CarouselItem>) msg.obj;
                 // Assumes a non-null payload; a null list throws here.
-                for (int i = 0; i < roll_list.size(); i++) {
-                    rollList.add(roll_list.get(i));
+                for (int i = 0; i < carousels.size(); i++) {
+                    rollList.add(carousels.get(i));
                 }
                 rollNormalAdapter.notifyDataSetChanged();
                 break;
