@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.TimeUtils;
 import com.dk527.dpqb.R;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.model.OrderModel;
 import com.dk527.dpqb.tools.CodeUtil;
@@ -84,7 +85,7 @@ public class LoanOrderListViewAdapter extends BaseAdapter {
         viewHolder.loanDateTextView.setText("申请日期  " + TimeUtils.millis2String(list.get(position).getCreateDate() * 1000L, "yyyy-MM-dd"));
         // Only statuses 3, 5 and 6 show the repayment date. Every other status must hide all three
         // views, because a recycled row may still show them from its previous item.
-        if (list.get(position).getStatus() == 3 || list.get(position).getStatus() == 5 || list.get(position).getStatus() == 6) {
+        if (list.get(position).getStatus() == MarkConstant.LOAN_HAS_LOAN || list.get(position).getStatus() == MarkConstant.LOAN_HAS_REPAYMENT || list.get(position).getStatus() == MarkConstant.LOAN_HAS_BROKEN) {
             viewHolder.repaymentDateTextView.setVisibility(View.VISIBLE);
             viewHolder.repaymentDateImageview.setVisibility(View.VISIBLE);
             viewHolder.repaymentDatecontent.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.activity.MainActivity;
 import com.dk527.dpqb.base.BaseFragment;
+import com.dk527.dpqb.constant.MarkConstant;
 
 /**
  * One guide page. The "type" argument (1, 2 or 3) picks the image, and only page 3 makes the
@@ -60,13 +61,13 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
         llContent = (LinearLayout) view.findViewById(R.id.llContent);
 
         // Any other type keeps the layout's default image and sets no click listener on llContent.
-        if (type == 1) {
+        if (type == MarkConstant.GUIDE_ONE) {
             guideImageView.setImageResource(R.drawable.guid_one);
             llContent.setOnClickListener(null);
-        } else if (type == 2) {
+        } else if (type == MarkConstant.GUIDE_TWO) {
             guideImageView.setImageResource(R.drawable.guid_two);
             llContent.setOnClickListener(null);
-        } else if (type == 3) {
+        } else if (type == MarkConstant.GUIDE_THREE) {
             guideImageView.setImageResource(R.drawable.guid_three);
             llContent.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.TimeUtils;
 import com.dk527.jxh.R;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.model.OrderModel;
 import com.dk527.jxh.tools.CodeUtil;
@@ -89,9 +90,9 @@ public class LoanOrderListViewAdapter extends BaseAdapter {
         viewHolder.loanDateTextView.setText("申请日期  "+TimeUtils.millis2String(list.get(position).getCreateDate() * 1000L, "yyyy-MM-dd"));
 
         // 状态 3、5、6 显示还款日期
-        if (list.get(position).getStatus() == 3 ||
-                list.get(position).getStatus() == 5 ||
-                list.get(position).getStatus() == 6) {
+        if (list.get(position).getStatus() == MarkConstant.LOAN_HAS_LOAN ||
+                list.get(position).getStatus() == MarkConstant.LOAN_HAS_REPAYMENT ||
+                list.get(position).getStatus() == MarkConstant.LOAN_HAS_BROKEN) {
             // The date text, the dot image and the title are shown or hidden together.
             viewHolder.repaymentDateTextView.setVisibility(View.VISIBLE);
             viewHolder.repaymentDateImageview.setVisibility(View.VISIBLE);

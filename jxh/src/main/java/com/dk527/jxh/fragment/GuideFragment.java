@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.dk527.jxh.R;
 import com.dk527.jxh.activity.MainActivity;
 import com.dk527.jxh.base.BaseFragment;
+import com.dk527.jxh.constant.MarkConstant;
 
 /**
  * 使用引导的Fragment，主要负责界面展示
@@ -61,13 +62,13 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener{
 
         // Only page 3 opens MainActivity on a tap on the content; pages 1 and 2 clear the
         // listener.
-        if(type==1){
+        if(type==MarkConstant.GUIDE_ONE){
             guideImageView.setImageResource(R.drawable.guid_one);
             llContent.setOnClickListener(null);
-        }else if(type==2){
+        }else if(type==MarkConstant.GUIDE_TWO){
             guideImageView.setImageResource(R.drawable.guid_two);
             llContent.setOnClickListener(null);
-        }else if(type==3){
+        }else if(type==MarkConstant.GUIDE_THREE){
             guideImageView.setImageResource(R.drawable.guid_three);
             llContent.setOnClickListener(new View.OnClickListener() {
                 @Override
