@@ -133,7 +133,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         };
         listView.setMenuCreator(creator);
         // The creator adds one item, so index 0 is the only menu entry. Deletion is not done
-        // locally: the row goes only when a 51 message arrives.
+        // locally: the row goes only when a DELETE_INFORMATION_SUCCEED message arrives.
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
@@ -155,8 +155,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         // Reset on every message, whatever its what value.
         isRefresh = false;
         switch (msg.what) {
-            // 113 replaces the contents with msg.obj, which must be a List of InformationItem. A
-            // null payload leaves the list cleared without notifying the adapter.
+            // MESSAGE_LIST_SUCCEED replaces the contents with msg.obj, which must be a List of
+            // InformationItem. A null payload leaves the list cleared without notifying the adapter.
             case HandlerConstant.MESSAGE_LIST_SUCCEED:
                 if (list.size() > 0) {
                     list.clear();
@@ -167,7 +167,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            // 114 empties the list.
+            // MESSAGE_LIST_FAILED empties the list.
             case HandlerConstant.MESSAGE_LIST_FAILED:
                 if (list.size() > 0) {
                     list.clear();

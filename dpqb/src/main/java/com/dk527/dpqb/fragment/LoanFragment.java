@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home loan page showing limits, at most two orders and a carousel. user stays null until a 21
- * message arrives, and several actions ask for login while it is null.
+ * Home loan page showing limits, at most two orders and a carousel. user stays null until a
+ * GET_USER_SUCCEED message arrives, and several actions ask for login while it is null.
  */
 public class LoanFragment extends BaseFragment implements View.OnClickListener {
     private View view;
@@ -310,7 +310,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
                 refreshView(user);
                 break;
             case HandlerConstant.GET_LOAN_ORDER_LIST_SUCCEED:
-                // 81 keeps only the first two orders: a list of 5 contributes indexes 0 and 1. A
+                // Keeps only the first two orders: a list of 5 contributes indexes 0 and 1. A
                 // null payload still notifies, so the list shows as empty.
                 list.clear();
                 List<OrderItem> orders = (ArrayList<OrderItem>) msg.obj;
@@ -328,7 +328,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            // 82 clears the orders.
+            // GET_LOAN_ORDER_LIST_FAILED clears the orders.
             case HandlerConstant.GET_LOAN_ORDER_LIST_FAILED:
                 if (list.size() > 0) {
                     list.clear();
@@ -337,8 +337,8 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case HandlerConstant.GET_CAROUSEL_SUCCEED:
                 rollList.clear();
-                // Unlike 81, there is no null check here, so msg.obj must be a non-null list of
-                // CarouselItem.
+                // Unlike the order list, there is no null check here, so msg.obj must be a
+                // non-null list of CarouselItem.
                 List<CarouselItem> carousels = (ArrayList<CarouselItem>) msg.obj;
                 for (int i = 0; i < carousels.size(); i++) {
                     rollList.add(carousels.get(i));

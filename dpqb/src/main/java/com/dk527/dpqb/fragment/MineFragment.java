@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case HandlerConstant.GET_USER_FAILED:
-                // No user: the rows ask for login again, as after a 21 with null.
+                // No user: the rows ask for login again, as after a GET_USER_SUCCEED with null.
                 user = null;
                 authStatusTextview.setText("未认证");
                 loginButton.setVisibility(View.VISIBLE);
@@ -258,8 +258,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 getActivity().finish();
                 break;
             case R.id.authentication_layout:
-                // user holds whatever the last 21 message set, or null after a 22. Null makes these
-                // rows prompt for login instead of opening.
+                // user holds whatever the last GET_USER_SUCCEED message set, or null after a
+                // GET_USER_FAILED. Null makes these rows prompt for login instead of opening.
                 if (user == null) {
                     showLoginDialog();
                 } else {

@@ -113,8 +113,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 // Index 0 is the only menu item, the delete button added by the creator.
                 switch (index) {
                     case 0:
-                        // The id goes along with the delete request so that reply 51 can remove
-                        // the same row.
+                        // The id goes along with the delete request so that the
+                        // DELETE_INFORMATION_SUCCEED reply can remove the same row.
                         deleteMessage(list.get(position).getId(),position);
                         break;
                 }
@@ -159,7 +159,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         switch (msg.what){
             // 消息列表获取成功
             case HandlerConstant.MESSAGE_LIST_SUCCEED:
-                // 113 replaces the whole list with the server result.
+                // Replaces the whole list with the server result.
                 if(list.size()>0){
                     list.clear();
                 }

@@ -70,7 +70,8 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener{
     private ImageView imgUser;
 
     /**
-     * The same list object is handed to RollNormalAdapter, so case 65 refills it in place.
+     * The same list object is handed to RollNormalAdapter, so GET_CAROUSEL_SUCCEED refills it in
+     * place.
      */
     private List<CarouselItem> rollList = new ArrayList<CarouselItem>();
 
@@ -358,8 +359,8 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener{
                 break;
             // 用户信息获取成功
             case HandlerConstant.GET_USER_SUCCEED:
-                // user is set only here. Until reply 21 arrives it stays null, and guarded clicks
-                // show the login dialog.
+                // user is set only here. Until GET_USER_SUCCEED arrives it stays null, and guarded
+                // clicks show the login dialog.
                 user= (UserItem)msg.obj;
                 refreshView(user);
                 break;

@@ -215,8 +215,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     protected void onRelogin() {
-        // After a re-login the user is fetched again, so the header refreshes through message 21
-        // or 22.
+        // After a re-login the user is fetched again, so the header refreshes through
+        // GET_USER_SUCCEED or GET_USER_FAILED.
         SyncHelper.getUser(handler);
     }
 
