@@ -140,7 +140,7 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             String strRet = (String) msg.obj;
             switch (msg.what) {
-                case HandlerConstant.LOGIN_SUCCEED: {
+                case 1: {
                     JSONObject objContent = BaseHelper.string2JSON(strRet);
                     String retCode = objContent.optString("ret_code");
                     String retMsg = objContent.optString("ret_msg");
