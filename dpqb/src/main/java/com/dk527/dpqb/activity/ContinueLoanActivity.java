@@ -17,6 +17,7 @@ import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
 import com.dk527.dpqb.constant.HandlerConstant;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.lianlianpay.utils.BaseHelper;
 import com.dk527.dpqb.lianlianpay.utils.Md5Algorithm;
@@ -99,7 +100,7 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
         initView();
 
         //拉取连连支付信息
-        SyncHelper.getLianLianInfo(item.getId(),2,handler);
+        SyncHelper.getLianLianInfo(item.getId(),MarkConstant.TYPE_CONTINUE,handler);
 
     }
 
@@ -154,9 +155,8 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
 
         MobileSecurePayer msp = new MobileSecurePayer();
 
-        boolean bRet = msp.payAuth(content4Pay, lianlianHandler,
+        return msp.payAuth(content4Pay, lianlianHandler,
                 1, ContinueLoanActivity.this, false);
-        return bRet;
     }
 
 
@@ -234,9 +234,9 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
             case R.id.asure_button:
                 if(payway.equals(PayWay.lianlianpay.name())){
                     //连连支付
-                    SyncHelper.lianLianPay(item.getId() ,2, handler);
+                    SyncHelper.lianLianPay(item.getId() ,MarkConstant.TYPE_CONTINUE, handler);
                 }else if(payway.equals(PayWay.alipay.name())){
-                    SyncHelper.pingPlusPay(item.getId(), 2, handler);
+                    SyncHelper.pingPlusPay(item.getId(), MarkConstant.TYPE_CONTINUE, handler);
                 }
 
                 break;
@@ -245,7 +245,7 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
 
 
 
-    @PermissionYes(1000)
+    @PermissionYes(REQUEST_CODE)
     private void getPermissionYes(List<String> grantedPermissions) {
         // 申请权限成功。
         if(AndPermission.hasPermission(this, grantedPermissions)){
@@ -281,14 +281,14 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
                 order.setSign(sign);
 
                 // 调连连支付接口
-                boolean ret=lianLianPay(order);
+                lianLianPay(order);
             }
         }else {
             AndPermission.defaultSettingDialog(this, REQUEST_CODE).show();
         }
     }
 
-    @PermissionNo(1000)
+    @PermissionNo(REQUEST_CODE)
     private void getPermissionNo(List<String> deniedPermissions) {
         // 申请权限失败。
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {

@@ -16,6 +16,7 @@ import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
 import com.dk527.jxh.constant.HandlerConstant;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.lianlianpay.utils.BaseHelper;
 import com.dk527.jxh.lianlianpay.utils.Md5Algorithm;
@@ -91,7 +92,7 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_continue_loan);
         initData();
         initView();
-        SyncHelper.getLianLianInfo(item.getId(), 2, handler);
+        SyncHelper.getLianLianInfo(item.getId(), MarkConstant.TYPE_CONTINUE, handler);
     }
 
     private void initData() {
@@ -200,9 +201,9 @@ public class ContinueLoanActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.asure_button:
                 if (payway.equals(PayWay.lianlianpay.name())) {
-                    SyncHelper.lianLianPay(item.getId(), 2, handler);
+                    SyncHelper.lianLianPay(item.getId(), MarkConstant.TYPE_CONTINUE, handler);
                 } else if (payway.equals(PayWay.alipay.name())) {
-                    SyncHelper.pingPlusPay(item.getId(), 2,handler);
+                    SyncHelper.pingPlusPay(item.getId(), MarkConstant.TYPE_CONTINUE,handler);
                 }
                 break;
         }
