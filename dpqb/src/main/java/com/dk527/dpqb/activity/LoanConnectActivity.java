@@ -192,7 +192,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                 .addOnButtonClickListener(new SingleWheelViewDialog.OnButtonClickListener() {
                     @Override
                     public void onAsureClick(int index, String s) {
-                        if (type == 1){
+                        if (type == CONNECT_ONE){
                             connectOneRelationshipTextView.setTextColor(getResources().getColor(R.color.main_text_color));
                             connectOneRelationshipTextView.setText(s);
                             isConnectOneRelationshipSelect = true;
@@ -200,7 +200,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                             // is the dialog built by the latest call.
                             dialog.dismiss();
                             checkNextEnable();
-                        }else if (type == 2){
+                        }else if (type == CONNECT_TWO){
                             connectTwoRelationshipTextView.setTextColor(getResources().getColor(R.color.main_text_color));
                             connectTwoRelationshipTextView.setText(s);
                             isConnectTwoRelationshipSelect = true;
@@ -354,7 +354,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.connect_one_relationship_layout:
-                showRelationshipSelectDialog(1);
+                showRelationshipSelectDialog(CONNECT_ONE);
                 break;
 
             case R.id.connect_one_telephone_layout:
@@ -373,7 +373,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         if (requestCode == 200) {
-                            selectConnectTelephone(1);
+                            selectConnectTelephone(CONNECT_ONE);
                         }
                     }
 
@@ -389,7 +389,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.connect_two_relationship_layout:
-                showRelationshipSelectDialog(2);
+                showRelationshipSelectDialog(CONNECT_TWO);
                 break;
 
             case R.id.connect_two_telephone_layout:
@@ -406,7 +406,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         if (requestCode == 200) {
-                            selectConnectTelephone(2);
+                            selectConnectTelephone(CONNECT_TWO);
                         }
                     }
 
