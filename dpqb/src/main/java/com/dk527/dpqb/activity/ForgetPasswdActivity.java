@@ -17,6 +17,7 @@ import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
 import com.dk527.dpqb.constant.HandlerConstant;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.tools.CodeUtil;
 import com.dk527.dpqb.view.LoadingButton;
@@ -190,7 +191,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
      */
     private void getCode(String telephone){
         this.telephone = telephone;
-        SyncHelper.getCode(2,telephone,handler);
+        SyncHelper.getCode(MarkConstant.CODE_RESET_PASSWD,telephone,handler);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.adapter.CommentFragmentAdapter;
 import com.dk527.dpqb.base.BaseActivity;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.fragment.GuideFragment;
 import com.dk527.dpqb.view.PageMarkView;
 
@@ -59,15 +60,15 @@ public class GuideActivity extends BaseActivity {
         fragmentList.add(guideOneFragment);
         fragmentList.add(guideTwoFragment);
         fragmentList.add(guideThreeFragment);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("type",1);
         Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("type",2);
+        bundle1.putSerializable("type",MarkConstant.GUIDE_ONE);
         Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("type",3);
-        guideOneFragment.setArguments(bundle);
-        guideTwoFragment.setArguments(bundle1);
-        guideThreeFragment.setArguments(bundle2);
+        bundle2.putSerializable("type",MarkConstant.GUIDE_TWO);
+        Bundle bundle3 = new Bundle();
+        bundle3.putSerializable("type",MarkConstant.GUIDE_THREE);
+        guideOneFragment.setArguments(bundle1);
+        guideTwoFragment.setArguments(bundle2);
+        guideThreeFragment.setArguments(bundle3);
         viewPager.setAdapter(new CommentFragmentAdapter(getSupportFragmentManager(),fragmentList));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

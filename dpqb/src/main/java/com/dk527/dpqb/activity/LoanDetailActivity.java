@@ -13,6 +13,7 @@ import com.dk527.dpqb.R;
 import com.dk527.dpqb.adapter.OverdueFineListViewAdapter;
 import com.dk527.dpqb.base.BaseActivity;
 import com.dk527.dpqb.constant.HandlerConstant;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.entity.InterestRateItem;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.model.OrderModel;
@@ -147,14 +148,14 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
         // counts cannot overflow int.
         applyDateTextView.setText(TimeUtils.millis2String(item.getCreateDate() * 1000L, "yyyy-MM-dd"));
         // Only statuses 3, 5 and 6 show a loan period; every other status shows "--".
-        if(item.getStatus() == 3 || item.getStatus() == 5 || item.getStatus() == 6) {
+        if(item.getStatus() == MarkConstant.LOAN_HAS_LOAN || item.getStatus() == MarkConstant.LOAN_HAS_REPAYMENT || item.getStatus() == MarkConstant.LOAN_HAS_BROKEN) {
             loanDateTextView.setText(TimeUtils.millis2String(item.getLoanDate() * 1000L, "yyyy-MM-dd") + " 至 " + TimeUtils.millis2String(item.getRepaymentDate() * 1000L, "yyyy-MM-dd"));
         }else{
             loanDateTextView.setText("--");
         }
         // Status 3 shows the repayment area. The continue button stays only when dateLeave parses
         // to 0, and a non-numeric dateLeave throws NumberFormatException.
-        if(item.getStatus() == 3) {
+        if(item.getStatus() == MarkConstant.LOAN_HAS_LOAN) {
             repaymentLayout.setVisibility(View.VISIBLE);
             if (Integer.parseInt(item.getDateLeave()) != 0) {
                 continueButton.setVisibility(View.GONE);
@@ -162,10 +163,10 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
         }else {
             // Status 6 allows repayment but never renewal. Status 2 shows the remark as the
             // reason, and any other status hides both areas.
-            if (item.getStatus() == 6) {
+            if (item.getStatus() == MarkConstant.LOAN_HAS_BROKEN) {
                 repaymentLayout.setVisibility(View.VISIBLE);
                 continueButton.setVisibility(View.GONE);
-            }else if (item.getStatus() == 2){
+            }else if (item.getStatus() == MarkConstant.LOAN_UNPASS_AUDIT){
                 repaymentLayout.setVisibility(View.GONE);
                 llReason.setVisibility(View.VISIBLE);
                 tvReason.setText(item.getRemark());

@@ -17,6 +17,7 @@ import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
 import com.dk527.jxh.constant.HandlerConstant;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.tools.CodeUtil;
 import com.dk527.jxh.view.LoadingButton;
@@ -191,7 +192,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
 
     private void getCode(String telephone) {
         this.telephone = telephone;
-        SyncHelper.getCode(2, telephone, handler);
+        SyncHelper.getCode(MarkConstant.CODE_RESET_PASSWD, telephone, handler);
     }
 
     private void resetPasswd(String telephone, String code, String passwd) {

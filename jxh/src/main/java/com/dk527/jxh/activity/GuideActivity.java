@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import com.dk527.jxh.R;
 import com.dk527.jxh.adapter.CommentFragmentAdapter;
 import com.dk527.jxh.base.BaseActivity;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.fragment.GuideFragment;
 import com.dk527.jxh.view.PageMarkView;
 
@@ -57,11 +58,11 @@ public class GuideActivity extends BaseActivity {
         fragmentList.add(guideThreeFragment);
 
         Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("type",1);
+        bundle1.putSerializable("type",MarkConstant.GUIDE_ONE);
         Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("type",2);
+        bundle2.putSerializable("type",MarkConstant.GUIDE_TWO);
         Bundle bundle3 = new Bundle();
-        bundle3.putSerializable("type",3);
+        bundle3.putSerializable("type",MarkConstant.GUIDE_THREE);
 
         guideOneFragment.setArguments(bundle1);
         guideTwoFragment.setArguments(bundle2);

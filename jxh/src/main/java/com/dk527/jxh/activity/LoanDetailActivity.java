@@ -13,6 +13,7 @@ import com.dk527.jxh.R;
 import com.dk527.jxh.adapter.OverdueFineListViewAdapter;
 import com.dk527.jxh.base.BaseActivity;
 import com.dk527.jxh.constant.HandlerConstant;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.entity.InterestRateItem;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.model.OrderModel;
@@ -142,23 +143,23 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
         // The order stores seconds, and millis2String expects milliseconds.
         applyDateTextView.setText(TimeUtils.millis2String(item.getCreateDate() * 1000L, "yyyy-MM-dd"));
         // A loan period is shown only for statuses 3, 5 and 6. Every other status shows "--".
-        if (item.getStatus() == 3 || item.getStatus() == 5 || item.getStatus() == 6) {
+        if (item.getStatus() == MarkConstant.LOAN_HAS_LOAN || item.getStatus() == MarkConstant.LOAN_HAS_REPAYMENT || item.getStatus() == MarkConstant.LOAN_HAS_BROKEN) {
             loanDateTextView.setText(TimeUtils.millis2String(item.getLoanDate() * 1000L, "yyyy-MM-dd") + " 至 " + TimeUtils.millis2String(item.getRepaymentDate() * 1000L, "yyyy-MM-dd"));
         } else {
             loanDateTextView.setText("--");
         }
 
-        if (item.getStatus() == 3) {
+        if (item.getStatus() == MarkConstant.LOAN_HAS_LOAN) {
             repaymentLayout.setVisibility(View.VISIBLE);
             // In status 3, continue stays visible only when dateLeave is "0". parseInt throws on a
             // null or non-numeric value.
             if (Integer.parseInt(item.getDateLeave()) != 0) {
                 continueButton.setVisibility(View.GONE);
             }
-        } else if (item.getStatus() == 6) {
+        } else if (item.getStatus() == MarkConstant.LOAN_HAS_BROKEN) {
             repaymentLayout.setVisibility(View.VISIBLE);
             continueButton.setVisibility(View.GONE);
-        } else if (item.getStatus() == 2) {
+        } else if (item.getStatus() == MarkConstant.LOAN_UNPASS_AUDIT) {
             repaymentLayout.setVisibility(View.GONE);
             llReason.setVisibility(View.VISIBLE);
             tvReason.setText(item.getRemark());
