@@ -105,10 +105,10 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
                     // Rates are in hundredths of a percent per day, so rate/10000 is the daily
                     // fraction and the fee is seven times that: rate 5 on 2000 gives
                     // 5/10000*2000*7 = 7.00元.
-                    interestMoneyTextView.setText(new DecimalFormat("0.00").format((double) rate.getLoanRate() / 10000 * (double) selectItem * 7) + "元");
-                    managerMoneyTextView.setText(new DecimalFormat("0.00").format((double) rate.getManageRate() / 10000 * (double) selectItem * 7) + "元");
+                    interestMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getLoanRate() / 10000 * selectItem * 7) + "元");
+                    managerMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getManageRate() / 10000 * selectItem * 7) + "元");
                     // Amount actually received: the picked amount less both seven-day fees.
-                    realityMoneyTextView.setText(new DecimalFormat("0.00").format((double) selectItem - (double) (rate.getLoanRate() + rate.getManageRate()) / 10000 * (double) selectItem * 7) + "元");
+                    realityMoneyTextView.setText(new DecimalFormat("0.00").format(selectItem - (rate.getLoanRate() + rate.getManageRate()) / 10000 * selectItem * 7) + "元");
                     loanMoneyTextView.setText(CodeUtil.formatMoney((long)(selectItem*100)));
                 }
             }
@@ -135,9 +135,9 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
             public void onScroll(double percentage, double selectItem) {
                 if (rate != null) {
                     money = (long)(selectItem*100);
-                    interestMoneyTextView.setText(new DecimalFormat("0.00").format((double) rate.getLoanRate() / 10000 * (double) selectItem * 7) + "元");
-                    managerMoneyTextView.setText(new DecimalFormat("0.00").format((double) rate.getManageRate() / 10000 * (double) selectItem * 7) + "元");
-                    realityMoneyTextView.setText(new DecimalFormat("0.00").format((double) selectItem - (double) (rate.getLoanRate() + rate.getManageRate()) / 10000 * (double) selectItem * 7) + "元");
+                    interestMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getLoanRate() / 10000 * selectItem * 7) + "元");
+                    managerMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getManageRate() / 10000 * selectItem * 7) + "元");
+                    realityMoneyTextView.setText(new DecimalFormat("0.00").format(selectItem - (rate.getLoanRate() + rate.getManageRate()) / 10000 * selectItem * 7) + "元");
                     loanMoneyTextView.setText(CodeUtil.formatMoney((long)(selectItem*100)));
                 }
             }
@@ -146,9 +146,9 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
             public void onSelect(int position, double selectItem) {
                 if (rate != null) {
                     money = (long)(selectItem*100);
-                    interestMoneyTextView.setText(new DecimalFormat("0.00").format((double) rate.getLoanRate() / 10000 * (double) money * 7) + "元");
-                    managerMoneyTextView.setText(new DecimalFormat("0.00").format((double) rate.getManageRate() / 10000 * (double) money * 7) + "元");
-                    realityMoneyTextView.setText(new DecimalFormat("0.00").format((double) money - (double) (rate.getLoanRate() + rate.getManageRate()) / 10000 * (double) money * 7) + "元");
+                    interestMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getLoanRate() / 10000 * money * 7) + "元");
+                    managerMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getManageRate() / 10000 * money * 7) + "元");
+                    realityMoneyTextView.setText(new DecimalFormat("0.00").format(money - (rate.getLoanRate() + rate.getManageRate()) / 10000 * money * 7) + "元");
                     loanMoneyTextView.setText(CodeUtil.formatMoney(money*100));
                 }
             }
@@ -207,8 +207,8 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
         submitButton.setAlpha(1.0f);
 
         // Rate 5 shows as "(0.05%/天)".
-        interestPercentTextView.setText("("+ (double)rate.getLoanRate()/100+"%/天)");
-        managerPercentTextView.setText("("+ (double)rate.getManageRate()/100+"%/天)");
+        interestPercentTextView.setText("("+ rate.getLoanRate()/100+"%/天)");
+        managerPercentTextView.setText("("+ rate.getManageRate()/100+"%/天)");
     }
 
     private void turnToLoanProtocolActivity(long money){

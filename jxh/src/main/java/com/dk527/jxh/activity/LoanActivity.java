@@ -84,19 +84,19 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener{
         ruler.setCallback(new RulerCallback() {
             @Override
             public void onScaleChanging(float currentScale) {
-                float fee = currentScale * 100;
+                float selectItem = currentScale * 100;
 
                 if (rate != null) {
 
-                    // fee is in yuan and money is in fen. For example, scale 50 gives a fee of
-                    // 5000 and money of 500000.
-                    money = (long)(fee * 100);
+                    // selectItem is in yuan and money is in fen. For example, scale 50 gives a
+                    // selectItem of 5000 and money of 500000.
+                    money = (long)(selectItem * 100);
                     // Rates are hundredths of a percent per day, charged over 7 days. For example,
                     // a rate of 5 on 1000 yuan gives 1000 × 0.0005 × 7 = 3.50.
-                    interestMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getLoanRate() / (double) 10000 * fee * 7) + "元");
-                    managerMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getManageRate() / (double) 10000 * fee * 7) + "元");
-                    realityMoneyTextView.setText(new DecimalFormat("0.00").format(fee - (rate.getLoanRate() + rate.getManageRate()) / (double) 10000 * fee * 7) + "元");
-                    loanMoneyTextView.setText(CodeUtil.formatMoney((long)(fee * 100)));
+                    interestMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getLoanRate() / 10000 * selectItem * 7) + "元");
+                    managerMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getManageRate() / 10000 * selectItem * 7) + "元");
+                    realityMoneyTextView.setText(new DecimalFormat("0.00").format(selectItem - (rate.getLoanRate() + rate.getManageRate()) / 10000 * selectItem * 7) + "元");
+                    loanMoneyTextView.setText(CodeUtil.formatMoney((long)(selectItem * 100)));
                 }
 
             }
@@ -107,7 +107,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener{
         // Ticks are one per 100 yuan, and the end point is given in yuan.
         rulerView.setDividerNumber((int) ((user.getLoanLimit() - user.getUsedLimit()) / 100d / 100d));
         rulerView.setStart(0);
-        rulerView.setEnd((double) (user.getLoanLimit() - user.getUsedLimit()) / 100d);
+        rulerView.setEnd((user.getLoanLimit() - user.getUsedLimit()) / 100d);
         rulerView.setInterval(DisplayUtil.getWindowWidth(this) / 12);
         rulerView.setMarkColor(getResources().getColor(R.color.main_color));
         rulerView.setMarkWidth(2);
@@ -118,25 +118,25 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener{
         rulerView.setTextColor(getResources().getColor(R.color.other_text_color));
         rulerView.setOnScrollListener(new RulerView.OnScrollListener() {
             @Override
-            public void onScroll(double percentage, double fee) {
+            public void onScroll(double percentage, double selectItem) {
                 if (rate != null) {
 
-                    money = (long)(fee * 100);
-                    interestMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getLoanRate() / (double) 10000 * fee * 7) + "元");
-                    managerMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getManageRate() / (double) 10000 * fee * 7) + "元");
-                    realityMoneyTextView.setText(new DecimalFormat("0.00").format(fee - (rate.getLoanRate() + rate.getManageRate()) / (double) 10000 * fee * 7) + "元");
-                    loanMoneyTextView.setText(CodeUtil.formatMoney((long)(fee * 100)));
+                    money = (long)(selectItem * 100);
+                    interestMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getLoanRate() / 10000 * selectItem * 7) + "元");
+                    managerMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getManageRate() / 10000 * selectItem * 7) + "元");
+                    realityMoneyTextView.setText(new DecimalFormat("0.00").format(selectItem - (rate.getLoanRate() + rate.getManageRate()) / 10000 * selectItem * 7) + "元");
+                    loanMoneyTextView.setText(CodeUtil.formatMoney((long)(selectItem * 100)));
                 }
             }
 
             @Override
-            public void onSelect(int position, double fee) {
+            public void onSelect(int position, double selectItem) {
                 if (rate != null) {
 
-                    money = (long)(fee * 100);
-                    interestMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getLoanRate() / (double) 10000 * money * 7) + "元");
-                    managerMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getManageRate() / (double) 10000 * money * 7) + "元");
-                    realityMoneyTextView.setText(new DecimalFormat("0.00").format(money - (rate.getLoanRate() + rate.getManageRate()) / (double) 10000 * money * 7) + "元");
+                    money = (long)(selectItem * 100);
+                    interestMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getLoanRate() / 10000 * money * 7) + "元");
+                    managerMoneyTextView.setText(new DecimalFormat("0.00").format(rate.getManageRate() / 10000 * money * 7) + "元");
+                    realityMoneyTextView.setText(new DecimalFormat("0.00").format(money - (rate.getLoanRate() + rate.getManageRate()) / 10000 * money * 7) + "元");
                     loanMoneyTextView.setText(CodeUtil.formatMoney(money * 100));
                 }
             }
@@ -195,8 +195,8 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener{
         submitButton.setAlpha(1f);
 
         // For example, a stored rate of 5 displays as "(0.05%/天)".
-        interestPercentTextView.setText("(" + rate.getLoanRate() / (double) 100 + "%/天)");
-        managerPercentTextView.setText("(" + rate.getManageRate() / (double) 100 + "%/天)");
+        interestPercentTextView.setText("(" + rate.getLoanRate() / 100 + "%/天)");
+        managerPercentTextView.setText("(" + rate.getManageRate() / 100 + "%/天)");
     }
 
     private void turnToLoanProtocolActivity(long money) {
