@@ -116,7 +116,7 @@ public class CardAuthenticationActivity extends BaseActivity implements View.OnC
 
         // This must run after the prefill. The setText calls above fire afterTextChanged, and this
         // line disables the button again until all three fields hold text.
-        submitButton.setAlpha((float) 0.5);
+        submitButton.setAlpha(0.5f);
         submitButton.setEnabled(false);
 
         backLayout.setOnClickListener(this);
@@ -137,10 +137,10 @@ public class CardAuthenticationActivity extends BaseActivity implements View.OnC
     public void afterTextChanged(Editable s) {
         // Trimming applies only to this check. Untrimmed text is submitted.
         if(nameEditText.getText().toString().trim().length() == 0 || telephoneEditText.getText().toString().trim().length() == 0 || cardCodeEditText.getText().toString().trim().length() == 0) {
-            submitButton.setAlpha((float) 0.5);
+            submitButton.setAlpha(0.5f);
             submitButton.setEnabled(false);
         }else {
-            submitButton.setAlpha((float) 1);
+            submitButton.setAlpha(1.0f);
             submitButton.setEnabled(true);
         }
     }

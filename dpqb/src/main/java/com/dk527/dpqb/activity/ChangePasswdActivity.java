@@ -79,7 +79,7 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
         asureNewPasswdEditText.addTextChangedListener(this);
 
         // The button stays disabled until all three fields hold non-blank text.
-        submitButton.setAlpha((float) 0.5);
+        submitButton.setAlpha(0.5f);
         submitButton.setEnabled(false);
 
         submitButton.setOnClickListener(this);
@@ -100,10 +100,10 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
     public void afterTextChanged(Editable s) {
         // Trimming applies only to this check. Untrimmed text is submitted.
         if(oldPasswdEditText.getText().toString().trim().length() == 0 || newPasswdEditText.getText().toString().trim().length() == 0 || asureNewPasswdEditText.getText().toString().trim().length() == 0) {
-            submitButton.setAlpha((float) 0.5);
+            submitButton.setAlpha(0.5f);
             submitButton.setEnabled(false);
         }else {
-            submitButton.setAlpha((float) 1);
+            submitButton.setAlpha(1.0f);
             submitButton.setEnabled(true);
         }
     }

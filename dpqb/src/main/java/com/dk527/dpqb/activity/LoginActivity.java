@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
                 if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !isAgreeUserProtocol || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
                     loginButton.setEnabled(false);
-                    loginButton.setAlpha((float) 0.5);
+                    loginButton.setAlpha(0.5f);
                 } else {
                     loginButton.setEnabled(true);
                     loginButton.setAlpha(1);
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
                 if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !isAgreeUserProtocol || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
                     loginButton.setEnabled(false);
-                    loginButton.setAlpha((float) 0.5);
+                    loginButton.setAlpha(0.5f);
                 } else {
                     loginButton.setEnabled(true);
                     loginButton.setAlpha(1);
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         });
         loginButton.setEnabled(false);
-        loginButton.setAlpha((float) 0.5);
+        loginButton.setAlpha(0.5f);
         backLayout.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         forgetPasswdTextView.setOnClickListener(this);
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 if (telephoneEditText.getText().toString().trim().length() == 0 || passwdEditText.getText().toString().trim().length() == 0 || !isAgreeUserProtocol || !CodeUtil.isMobileNumber(telephoneEditText.getText().toString())) {
                     loginButton.setEnabled(false);
-                    loginButton.setAlpha((float) 0.5);
+                    loginButton.setAlpha(0.5f);
                 } else {
                     loginButton.setEnabled(true);
                     loginButton.setAlpha(1);
