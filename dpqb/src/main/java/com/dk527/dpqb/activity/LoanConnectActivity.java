@@ -229,9 +229,9 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
      * no number or the phone query finds no rows.
      */
     private String getContactPhone(Cursor cursor) {
-        int phoneColumn = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+        int hasPhoneNumber = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
         String result = null;
-        if (phoneColumn > 0) {
+        if (hasPhoneNumber > 0) {
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             // Looks up the contact's numbers in the phone data table by the contact's id.
             Cursor phones = this.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "="

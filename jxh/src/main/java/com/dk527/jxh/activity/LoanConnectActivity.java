@@ -224,9 +224,9 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
     private String getContactPhone(Cursor cursor) {
         int phoneColumn = cursor
                 .getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
-        int phoneNum = cursor.getInt(phoneColumn);
+        int hasPhoneNumber = cursor.getInt(phoneColumn);
         String result = null;
-        if (phoneNum > 0) {
+        if (hasPhoneNumber > 0) {
             // 获得联系人的ID号
             int idColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
             String contactId = cursor.getString(idColumn);
@@ -241,8 +241,7 @@ public class LoanConnectActivity extends BaseActivity implements View.OnClickLis
                     int index = phone
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
-                    String phoneNumber = phone.getString(index);
-                    result = phoneNumber;
+                    result = phone.getString(index);
 
                 }
             }
