@@ -203,12 +203,12 @@ public class LoanProtocolActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSucceed(int position, String path1) {
-                String signatureUrl = path1;
-                if(path1.contains("http://")){
-                    signatureUrl = path1.substring(7);
-                }else if(path1.contains("https://")){
-                    signatureUrl = path1.substring(8);
+            public void onSucceed(int position, String url) {
+                String signatureUrl = url;
+                if(url.contains("http://")){
+                    signatureUrl = url.substring(7);
+                }else if(url.contains("https://")){
+                    signatureUrl = url.substring(8);
                 }
                 SyncHelper.loan(money, signatureUrl, handler);
             }

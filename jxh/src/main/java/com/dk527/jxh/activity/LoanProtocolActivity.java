@@ -207,14 +207,14 @@ public class LoanProtocolActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSucceed(int position, String url) {
-                String str_url = url;
+                String signatureUrl = url;
                 if (url.contains("http://")) {
-                    str_url = url.substring(7);
+                    signatureUrl = url.substring(7);
                 } else if (url.contains("https://")) {
-                    str_url = url.substring(8);
+                    signatureUrl = url.substring(8);
                 }
                 // The server's reply comes back as message 73.
-                SyncHelper.loan(money, str_url, handler);
+                SyncHelper.loan(money, signatureUrl, handler);
             }
 
             @Override
