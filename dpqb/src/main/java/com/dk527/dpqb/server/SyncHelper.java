@@ -9,6 +9,7 @@ import com.dk527.dpqb.Interface.UtilHttpCallBack;
 import com.dk527.dpqb.application.MinApplication;
 import com.dk527.dpqb.constant.CodeConstant;
 import com.dk527.dpqb.constant.HandlerConstant;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.entity.InformationItem;
 import com.dk527.dpqb.entity.RealNameAuthentication;
 import com.dk527.dpqb.filter.RequestFilter;
@@ -183,7 +184,7 @@ public class SyncHelper {
         // Type 1 of the check-code call registers an account. The password goes in the fourth slot
         // and the fifth stays null. The Android id, not the MAC address that login sends, is
         // passed as the device id.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(1, telephone, code, passwd, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_REGISTER, telephone, code, passwd, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -215,7 +216,7 @@ public class SyncHelper {
     public static void codeLogin(String telephone, String code, final Handler handler) {
         String id = SystemUtil.getAndroidId();
         // Type 3 logs in with the code alone, so both password slots are null.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(3, telephone, code, null, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_LOGIN, telephone, code, null, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -248,7 +249,7 @@ public class SyncHelper {
         String id = SystemUtil.getAndroidId();
         // Type 2 resets the password. Unlike register, the fourth slot holds oldPasswd and the new
         // password goes in the fifth.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(2, telephone, code, oldPasswd, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_RESET_PASSWD, telephone, code, oldPasswd, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);

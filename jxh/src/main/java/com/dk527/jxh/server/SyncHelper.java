@@ -9,6 +9,7 @@ import com.dk527.jxh.Interface.UtilHttpCallBack;
 import com.dk527.jxh.application.MinApplication;
 import com.dk527.jxh.constant.CodeConstant;
 import com.dk527.jxh.constant.HandlerConstant;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.entity.InformationItem;
 import com.dk527.jxh.entity.RealNameAuthentication;
 import com.dk527.jxh.filter.RequestFilter;
@@ -174,7 +175,7 @@ public class SyncHelper {
         // Type 1 of the check-code call registers an account. The password goes in the fourth slot
         // and the fifth stays null. The Android id, not the MAC address that login sends, is
         // passed as the device id.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(1, telephone, code, passwd, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_REGISTER, telephone, code, passwd, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -207,7 +208,7 @@ public class SyncHelper {
         String id = SystemUtil.getAndroidId();
         // Type 2 resets the password. Unlike register, the fourth slot holds oldPasswd and the new
         // password goes in the fifth.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(2, telephone, code, oldPasswd, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_RESET_PASSWD, telephone, code, oldPasswd, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
