@@ -11,7 +11,6 @@ import com.dk527.dpqb.constant.CodeConstant;
 import com.dk527.dpqb.constant.HandlerConstant;
 import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.entity.InformationItem;
-import com.dk527.dpqb.entity.RealNameAuthentication;
 import com.dk527.dpqb.filter.RequestFilter;
 import com.dk527.dpqb.filter.ResponseFilter;
 import com.dk527.dpqb.server.entity.Contact;
@@ -55,7 +54,6 @@ import com.dk527.dpqb.server.response.YHYResponse;
 import com.dk527.dpqb.tools.SystemUtil;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -565,8 +563,7 @@ public class SyncHelper {
                 if (getRealNameAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
                     message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED;
                     // On 39 the converted entity is posted. On 40 no obj is set.
-                    RealNameAuthentication realNameAuthentication = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
-                    message.obj = realNameAuthentication;
+                    message.obj = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
                 } else {
                     message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED;
                 }
@@ -1212,7 +1209,7 @@ public class SyncHelper {
                 MessageListResponse getMessageListResponse = new Gson().fromJson(response, MessageListResponse.class);
                 // The body is converted before the code is checked, so this conversion runs for
                 // every parsed reply. The list reaches the handler only when the code is 0.
-                List<InformationItem> informationItemList = EntityHelper.Message2InformationItem((ArrayList) getMessageListResponse.getBody());
+                List<InformationItem> informationItemList = EntityHelper.Message2InformationItem(getMessageListResponse.getBody());
                 Message message = new Message();
                 if (getMessageListResponse.getCode() == CodeConstant.SUCCEED) {
                     // This reply uses 113 and 114, although its items come from the same converter

@@ -11,7 +11,6 @@ import com.dk527.jxh.constant.CodeConstant;
 import com.dk527.jxh.constant.HandlerConstant;
 import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.entity.InformationItem;
-import com.dk527.jxh.entity.RealNameAuthentication;
 import com.dk527.jxh.filter.RequestFilter;
 import com.dk527.jxh.filter.ResponseFilter;
 import com.dk527.jxh.server.entity.Contact;
@@ -47,7 +46,6 @@ import com.dk527.jxh.server.response.YHYResponse;
 import com.dk527.jxh.tools.SystemUtil;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -433,8 +431,7 @@ public class SyncHelper {
                 if (getRealNameAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
                     message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED;
                     // On 39 the converted entity is posted. On 40 no obj is set.
-                    RealNameAuthentication realNameAuthentication = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
-                    message.obj = realNameAuthentication;
+                    message.obj = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
                 } else {
                     message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED;
                 }
@@ -958,7 +955,7 @@ public class SyncHelper {
                 MessageListResponse getMessageListResponse = new Gson().fromJson(response, MessageListResponse.class);
                 // The body is converted before the code is checked, so this conversion runs for
                 // every parsed reply. The list reaches the handler only when the code is 0.
-                List<InformationItem> informationItemList = EntityHelper.Message2InformationItem((ArrayList) getMessageListResponse.getBody());
+                List<InformationItem> informationItemList = EntityHelper.Message2InformationItem(getMessageListResponse.getBody());
                 Message message = new Message();
                 if (getMessageListResponse.getCode() == CodeConstant.SUCCEED) {
                     message.what = HandlerConstant.MESSAGE_LIST_SUCCEED;
