@@ -236,15 +236,15 @@ public interface ParamHelper {
         return RetrofitHttpUtil.getService().submitRealNameAuthenticationHand(id, name, idcard, idcardFront, idcardReverse, idcardAll, location);
     }
 
-    static Call<ResponseBody> getMessageList() {
+    static Call<ResponseBody> getMessageListCall() {
         return RetrofitHttpUtil.getService().post(URLConstant.MESSAGELIST);
     }
 
-    static Call<ResponseBody> getAliauthOrder() {
+    static Call<ResponseBody> getAliauthOrderCall() {
         return RetrofitHttpUtil.getService().post(URLConstant.ALIAUTHORDER);
     }
 
-    static Call<ResponseBody> getCompanyInfo() {
+    static Call<ResponseBody> getCompanyInfoCall() {
         return RetrofitHttpUtil.getService().post(URLConstant.GET_COMPANY_INFO);
     }
 

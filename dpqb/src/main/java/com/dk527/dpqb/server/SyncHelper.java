@@ -1202,7 +1202,7 @@ public class SyncHelper {
     }
 
     public static void getMessageList(final Handler handler) {
-        RequestFilter call = new RequestFilter(ParamHelper.getMessageList(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getMessageListCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -1235,7 +1235,7 @@ public class SyncHelper {
     }
 
     public static void getAliauthOrder(final Handler handler) {
-        RequestFilter call = new RequestFilter(ParamHelper.getAliauthOrder(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getAliauthOrderCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -1266,7 +1266,7 @@ public class SyncHelper {
 
 
     public static void getCompanyInfo(final Handler handler) {
-        RequestFilter call = new RequestFilter(ParamHelper.getCompanyInfo(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCompanyInfoCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -1283,11 +1283,9 @@ public class SyncHelper {
                 handler.sendMessage(message);
             }
 
-            // Despite its name, this parameter holds the failure text passed to onFailed, not a
-            // server response.
             @Override
-            public void onFailed(String response) {
-                Log.i("netlogonFailed", response);
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
                 Message message = new Message();
                 message.what = HandlerConstant.GET_COMPANY_INFO_FAILED;
                 handler.sendMessage(message);

@@ -191,7 +191,7 @@ public interface ParamHelper {
         return RetrofitHttpUtil.getService().submitRealNameAuthenticationHand(id, name, idcard, idcardFront, idcardReverse, idcardAll, location);
     }
 
-    static Call<ResponseBody> getMessageList() {
+    static Call<ResponseBody> getMessageListCall() {
         return RetrofitHttpUtil.getService().post(URLConstant.MESSAGELIST);
     }
 

@@ -948,7 +948,7 @@ public class SyncHelper {
     }
 
     public static void getMessageList(final Handler handler) {
-        RequestFilter call = new RequestFilter(ParamHelper.getMessageList(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getMessageListCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
