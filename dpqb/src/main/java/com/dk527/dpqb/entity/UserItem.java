@@ -44,7 +44,7 @@ public class UserItem implements Serializable {
     private RealNameAuthentication realNameAuthentication; // 实名认证 证件照认证
     private CardAuthentication cardAuthentication; // 银行卡认证
     private AlipayAuthentication alipayAuthentication; // 支付宝认证
-    private OperatorAuthentication auditAuthentication; // 认证
+    private OperatorAuthentication operatorAuthentication; // 认证
 
     /**
      * Every field keeps its Java default of 0, false or null.
@@ -204,12 +204,12 @@ public class UserItem implements Serializable {
         this.alipayAuthentication = alipayAuthentication;
     }
 
-    public OperatorAuthentication getAuditAuthentication() {
-        return auditAuthentication;
+    public OperatorAuthentication getOperatorAuthentication() {
+        return operatorAuthentication;
     }
 
-    public void setAuditAuthentication(OperatorAuthentication auditAuthentication) {
-        this.auditAuthentication = auditAuthentication;
+    public void setOperatorAuthentication(OperatorAuthentication operatorAuthentication) {
+        this.operatorAuthentication = operatorAuthentication;
     }
 
     /**
@@ -250,7 +250,7 @@ public class UserItem implements Serializable {
                 ", realNameAuthentication=" + realNameAuthentication +
                 ", cardAuthentication=" + cardAuthentication +
                 ", alipayAuthentication=" + alipayAuthentication +
-                ", auditAuthentication=" + auditAuthentication +
+                ", operatorAuthentication=" + operatorAuthentication +
                 '}';
     }
 }

@@ -163,14 +163,14 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
     private void refreshView(UserItem user) {
         Log.d("ddd", user.getRealNameAuthentication().getStatus().name());
         Log.d("ddd", user.getAlipayAuthentication().getStatus().name());
-        Log.d("ddd", user.getAuditAuthentication().getStatus().name());
+        Log.d("ddd", user.getOperatorAuthentication().getStatus().name());
         Log.d("ddd", user.getCardAuthentication().getStatus().name());
         String loan = CodeUtil.formatMoney(user.getLoanLimit());
         // When all four status names equal the same string, the total shown becomes a fixed
         // amount. Used and remaining still come from getLoanLimit and getUsedLimit.
         if (user.getRealNameAuthentication().getStatus().name().equals("未认证")
                 && user.getAlipayAuthentication().getStatus().name().equals("未认证")
-                && user.getAuditAuthentication().getStatus().name().equals("未认证")
+                && user.getOperatorAuthentication().getStatus().name().equals("未认证")
                 && user.getCardAuthentication().getStatus().name().equals("未认证")) {
             loan = CodeUtil.formatMoney(800000L);
         }

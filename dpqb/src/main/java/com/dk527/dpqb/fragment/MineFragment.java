@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                     // The label is written only when all four checks pass. In any other case it
                     // keeps the 未认证 set above.
-                    if (!TextUtils.isEmpty(user.getRealNameAuthentication().getName()) && !TextUtils.isEmpty(user.getCardAuthentication().getCode()) && user.getAuditAuthentication().getStatus().equals(AuthenticationStatus.已认证) && user.getAlipayAuthentication().getStatus().equals(AuthenticationStatus.已认证)) {
+                    if (!TextUtils.isEmpty(user.getRealNameAuthentication().getName()) && !TextUtils.isEmpty(user.getCardAuthentication().getCode()) && user.getOperatorAuthentication().getStatus().equals(AuthenticationStatus.已认证) && user.getAlipayAuthentication().getStatus().equals(AuthenticationStatus.已认证)) {
                         authStatusTextview.setText("已认证");
                     }
                 }

@@ -14,7 +14,7 @@ public class UserModel {
     public static boolean isPassAllAuthentication(UserItem user) {
         return user.getRealNameAuthentication().getStatus() == AuthenticationStatus.已认证
                 && user.getCardAuthentication().getStatus() == AuthenticationStatus.已认证
-                && user.getAuditAuthentication().getStatus() == AuthenticationStatus.已认证
+                && user.getOperatorAuthentication().getStatus() == AuthenticationStatus.已认证
                 && user.getAlipayAuthentication().getStatus() == AuthenticationStatus.已认证;
     }
 }

@@ -98,7 +98,7 @@ public class SyncHelperTest extends AppTest {
         assertEquals("张三", user.getRealNameAuthentication().getName());
         assertEquals(AuthenticationStatus.已认证, user.getRealNameAuthentication().getStatus());
         assertEquals(AuthenticationStatus.认证不合格, user.getCardAuthentication().getStatus());
-        assertEquals(AuthenticationStatus.认证中, user.getAuditAuthentication().getStatus());
+        assertEquals(AuthenticationStatus.认证中, user.getOperatorAuthentication().getStatus());
         assertEquals(AuthenticationStatus.未认证, user.getAlipayAuthentication().getStatus());
     }
 }

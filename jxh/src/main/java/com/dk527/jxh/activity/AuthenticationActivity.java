@@ -80,7 +80,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         }
         realNameStatusTextView.setText(user.getRealNameAuthentication().getStatus().name());
         cardStatusTextView.setText(user.getCardAuthentication().getStatus().name());
-        operatorStatusTextView.setText(user.getAuditAuthentication().getStatus().name());
+        operatorStatusTextView.setText(user.getOperatorAuthentication().getStatus().name());
         alipayStatusTextView.setText(user.getAlipayAuthentication().getStatus().name());
     }
 
@@ -142,7 +142,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             }
             case R.id.operator_layout: { //运营商认证, 结果页没有重新提交
                 if (isRealNamePassed()) {
-                    AuthenticationStatus status = user.getAuditAuthentication().getStatus();
+                    AuthenticationStatus status = user.getOperatorAuthentication().getStatus();
                     if (status.equals(AuthenticationStatus.未认证) || status.equals(AuthenticationStatus.认证不合格)) {
                         turnToActivity(OperatorAuthenticationActivity.class);
                     } else {

@@ -34,7 +34,7 @@ public class UserItem implements Serializable {
     private RealNameAuthentication realNameAuthentication;
     private CardAuthentication cardAuthentication;
     private AlipayAuthentication alipayAuthentication;
-    private OperatorAuthentication auditAuthentication;
+    private OperatorAuthentication operatorAuthentication;
 
     /**
      * Keep this no-arg constructor. Once UserItem(long) is declared, Java supplies no implicit
@@ -194,12 +194,12 @@ public class UserItem implements Serializable {
         this.alipayAuthentication = alipayAuthentication;
     }
 
-    public OperatorAuthentication getAuditAuthentication() {
-        return auditAuthentication;
+    public OperatorAuthentication getOperatorAuthentication() {
+        return operatorAuthentication;
     }
 
-    public void setAuditAuthentication(OperatorAuthentication auditAuthentication) {
-        this.auditAuthentication = auditAuthentication;
+    public void setOperatorAuthentication(OperatorAuthentication operatorAuthentication) {
+        this.operatorAuthentication = operatorAuthentication;
     }
 
     public String isHasElinkman() {
@@ -236,7 +236,7 @@ public class UserItem implements Serializable {
                 ", realNameAuthentication=" + realNameAuthentication +
                 ", cardAuthentication=" + cardAuthentication +
                 ", alipayAuthentication=" + alipayAuthentication +
-                ", auditAuthentication=" + auditAuthentication +
+                ", operatorAuthentication=" + operatorAuthentication +
                 '}';
     }
 }

@@ -165,7 +165,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener{
         // throws here.
         Log.d("ddd",user.getRealNameAuthentication().getStatus().name());
         Log.d("ddd",user.getAlipayAuthentication().getStatus().name());
-        Log.d("ddd",user.getAuditAuthentication().getStatus().name());
+        Log.d("ddd",user.getOperatorAuthentication().getStatus().name());
         Log.d("ddd",user.getCardAuthentication().getStatus().name());
 
         String loan= CodeUtil.formatMoney(user.getLoanLimit());
@@ -174,7 +174,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener{
                 .equals("未认证") &&
                 user.getAlipayAuthentication().getStatus().name()
                         .equals("未认证") &&
-                user.getAuditAuthentication().getStatus().name()
+                user.getOperatorAuthentication().getStatus().name()
                         .equals("未认证") &&
                 user.getCardAuthentication().getStatus().name()
                         .equals("未认证")){

@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     }
                     // The badge is set only when all four hold: a real name, a card code, and both
                     // audit and Alipay statuses equal to 已认证; else it keeps the 未认证 set above.
-                    if (!TextUtils.isEmpty(user.getRealNameAuthentication().getName()) && !TextUtils.isEmpty(user.getCardAuthentication().getCode()) && user.getAuditAuthentication().getStatus().equals(AuthenticationStatus.已认证) && user.getAlipayAuthentication().getStatus().equals(AuthenticationStatus.已认证)) {
+                    if (!TextUtils.isEmpty(user.getRealNameAuthentication().getName()) && !TextUtils.isEmpty(user.getCardAuthentication().getCode()) && user.getOperatorAuthentication().getStatus().equals(AuthenticationStatus.已认证) && user.getAlipayAuthentication().getStatus().equals(AuthenticationStatus.已认证)) {
                         authStatusTextview.setText("已认证");
                     }
                 }

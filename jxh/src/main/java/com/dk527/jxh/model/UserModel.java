@@ -14,6 +14,6 @@ public class UserModel {
     public static boolean isPassAllAuthentication(UserItem user) {
         return user.getRealNameAuthentication().getStatus() == AuthenticationStatus.已认证
                 && user.getCardAuthentication().getStatus() == AuthenticationStatus.已认证
-                && user.getAuditAuthentication().getStatus() == AuthenticationStatus.已认证;
+                && user.getOperatorAuthentication().getStatus() == AuthenticationStatus.已认证;
     }
 }

@@ -94,7 +94,7 @@ public class EntityHelper {
 
         OperatorAuthentication operator = new OperatorAuthentication();
         operator.setStatus(status(custinfo.getMobileStatus()));
-        item.setAuditAuthentication(operator);
+        item.setOperatorAuthentication(operator);
         return item;
     }
 
