@@ -142,7 +142,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void refreshView(OrderItem item){
         loanMoneyTextView.setText(CodeUtil.formatMoney(item.getLoanMoney()));
-        OrderModel.getStatusName(statusTextView, item.getStatus(), item.isDue());
+        OrderModel.setStatusName(statusTextView, item.getStatus(), item.isDue());
         // The dates are in seconds. The 1000L literal makes the product a long, so large second
         // counts cannot overflow int.
         applyDateTextView.setText(TimeUtils.millis2String(item.getCreateDate() * 1000L, "yyyy-MM-dd"));

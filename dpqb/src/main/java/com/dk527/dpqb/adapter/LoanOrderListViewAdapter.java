@@ -77,7 +77,7 @@ public class LoanOrderListViewAdapter extends BaseAdapter {
         // The divider is hidden only on the last row.
         viewHolder.markView.setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
         // OrderModel writes the status text directly into the TextView.
-        OrderModel.getStatusText(viewHolder.statusTextView, list.get(position).getStatus(), list.get(position).isDue());
+        OrderModel.setStatusText(viewHolder.statusTextView, list.get(position).getStatus(), list.get(position).isDue());
         viewHolder.moneyTextView.setText(CodeUtil.formatMoney(list.get(position).getLoanMoney()));
         // createDate is in seconds. The 1000L literal keeps the multiplication in long, so a value
         // such as 1,500,000,000 s does not wrap as an int would.

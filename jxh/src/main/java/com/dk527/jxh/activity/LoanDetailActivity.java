@@ -138,7 +138,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void refreshView(OrderItem item) {
         loanMoneyTextView.setText(CodeUtil.formatMoney(item.getLoanMoney()));
-        OrderModel.getStatusName(statusTextView, item.getStatus(), item.isDue());
+        OrderModel.setStatusName(statusTextView, item.getStatus(), item.isDue());
         // The order stores seconds, and millis2String expects milliseconds.
         applyDateTextView.setText(TimeUtils.millis2String(item.getCreateDate() * 1000L, "yyyy-MM-dd"));
         // A loan period is shown only for statuses 3, 5 and 6. Every other status shows "--".

@@ -81,7 +81,7 @@ public class LoanOrderListViewAdapter extends BaseAdapter {
         // recycled row keeps its previous value.
         viewHolder.markView.setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
 
-        OrderModel.getStatusText(viewHolder.statusTextView, list.get(position).getStatus(), list.get(position).isDue());
+        OrderModel.setStatusText(viewHolder.statusTextView, list.get(position).getStatus(), list.get(position).isDue());
         viewHolder.moneyTextView.setText(CodeUtil.formatMoney(list.get(position).getLoanMoney()));
         // getCreateDate is in seconds and is scaled to milliseconds. For example, 1500000000
         // becomes 1500000000000. The 1000L forces long arithmetic so the product cannot overflow

@@ -12,11 +12,11 @@ public class OrderModel {
     /**
      * status 为 LoanSatus 的序号；逾期时显示“已逾期”
      */
-    public static void getStatusName(TextView textView, int status, boolean isDue) {
+    public static void setStatusName(TextView textView, int status, boolean isDue) {
         textView.setText(isDue ? "已逾期" : LoanSatus.values()[status].name());
     }
 
-    public static void getStatusText(TextView textView, int status, boolean isDue) {
-        getStatusName(textView, status, isDue);
+    public static void setStatusText(TextView textView, int status, boolean isDue) {
+        setStatusName(textView, status, isDue);
     }
 }
