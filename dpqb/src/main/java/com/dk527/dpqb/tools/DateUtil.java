@@ -30,14 +30,12 @@ public class DateUtil {
     }
 
     public static String timeStamp2Date(long millies, String format) {
-        String value;
         // 空判断
         if (format == null || format.isEmpty()) {
             format = "yyyy-MM-dd";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        value = sdf.format(new Date(millies));
-        return value;
+        return sdf.format(new Date(millies));
     }
 
     /**
@@ -136,12 +134,12 @@ public class DateUtil {
     /**
      * 计算两个时间差，返回的是天数
      */
-    public static int daysBetween(long startEnd, long endEnd) {
+    public static int daysBetween(long start, long end) {
         int value = 0;
         try {
             // Integer division truncates toward zero: 36 hours gives 1, and minus 36 hours gives
             // -1.
-            long between_days = (endEnd - startEnd) / (1000 * 3600 * 24);
+            long between_days = (end - start) / (1000 * 3600 * 24);
             // A count outside the int range makes parseInt throw; the exception is swallowed and 0
             // is returned.
             value = Integer.parseInt(String.valueOf(between_days));
@@ -197,8 +195,7 @@ public class DateUtil {
 
     public static int getYear(long millies) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-        int value = Integer.parseInt(sdf.format(new Date(millies)));
-        return value;
+        return Integer.parseInt(sdf.format(new Date(millies)));
     }
 
     /**
@@ -206,26 +203,22 @@ public class DateUtil {
      */
     public static int getMouth(long millies) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM");
-        int value = Integer.parseInt(sdf.format(new Date(millies)));
-        return value;
+        return Integer.parseInt(sdf.format(new Date(millies)));
     }
 
     public static int getDate(long millies) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd");
-        int value = Integer.parseInt(sdf.format(new Date(millies)));
-        return value;
+        return Integer.parseInt(sdf.format(new Date(millies)));
     }
 
     public static int getHour(long millies) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH");
-        int value = Integer.parseInt(sdf.format(new Date(millies)));
-        return value;
+        return Integer.parseInt(sdf.format(new Date(millies)));
     }
 
     public static int getMinute(long millies) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm");
-        int value = Integer.parseInt(sdf.format(new Date(millies)));
-        return value;
+        return Integer.parseInt(sdf.format(new Date(millies)));
     }
 
     /**

@@ -33,11 +33,11 @@ public class DateUtil {
 
     /**
      * 将时间戳转换成日期或时间
-     * @param dateStr
+     * @param millis
      * @param timeFormat
      * @return
      */
-    public static String timeStamp2Date(long dateStr, String timeFormat) {
+    public static String timeStamp2Date(long millis, String timeFormat) {
 
         // Only the pattern gets a default; a timestamp of 0 is formatted as the epoch day in the
         // local zone, not as empty.
@@ -45,7 +45,7 @@ public class DateUtil {
             timeFormat = "yyyy-MM-dd";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
-        return sdf.format(new Date(dateStr));
+        return sdf.format(new Date(millis));
     }
 
     /**
@@ -64,100 +64,98 @@ public class DateUtil {
     /**
      * 将时间戳转换成yyyy-MM-dd HH:mm:ss时间
      *
-     * @param second
+     * @param millis
      */
-    public static String timeStamp2Second(long second) {
-        // second holds epoch milliseconds, as in every method here; 1000 means one second after
-        // the epoch.
+    public static String timeStamp2Second(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
     /**
      * 将时间戳转换成yyyy-MM-dd HH:mm时间
      *
-     * @param second
+     * @param millis
      */
-    public static String timeStamp2Minute(long second) {
+    public static String timeStamp2Minute(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
     /**
      * 将时间戳转换成yyyy时间
      *
-     * @param second
+     * @param millis
      */
-    public static String timeStamp2Year(long second) {
+    public static String timeStamp2Year(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
     /**
      * 将时间戳转换成MM-dd HH:mm:ss时间
      *
-     * @param second
+     * @param millis
      */
-    public static String timeStamp2Mouth(long second) {
+    public static String timeStamp2Mouth(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
     /**
      * 将时间戳转换成MM-dd HH:mm时间
      *
-     * @param second
+     * @param millis
      */
-    public static String timeStamp2MouthAndMinute(long second) {
+    public static String timeStamp2MouthAndMinute(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
     /**
      * 将时间戳转换成MM月dd日时间
      *
-     * @param second
+     * @param millis
      */
-    public static String timeStamp2MouthAndDate(long second) {
+    public static String timeStamp2MouthAndDate(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
     /**
      * 将时间戳转换成MM月dd日HH:mm:ss时间
      *
-     * @param second
+     * @param millis
      * @return 04月14日 17:55:40
      */
-    public static String timeStamp2MouthAndTime(long second) {
+    public static String timeStamp2MouthAndTime(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm:ss");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
     /**
      * 将时间戳转换成HH:mm时间
      *
-     * @param second
+     * @param millis
      */
-    public static String timeStamp2Time(long second) {
+    public static String timeStamp2Time(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
 
     }
 
     /**
      * 将时间戳转换成yyyy-MM-dd时间
      *
-     * @param second
+     * @param millis
      * @return yyyy-MM-dd
      */
-    public static String timeStamp2Date(long second) {
+    public static String timeStamp2Date(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
-    public static String timeStamp2DateAndTime(long second) {
+    public static String timeStamp2DateAndTime(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
     public static long date2TimeStamp(String timeString, String timeFormat) {
@@ -166,8 +164,7 @@ public class DateUtil {
         long ts = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
-            Date date = sdf.parse(timeString);
-            ts = date.getTime();
+            ts = sdf.parse(timeString).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,8 +175,7 @@ public class DateUtil {
         long ts = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = sdf.parse(timeString);
-            ts = date.getTime();
+            ts = sdf.parse(timeString).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -350,29 +346,24 @@ public class DateUtil {
     }
 
     public static int getCurrentYear() {
-        Calendar calendar = Calendar.getInstance();
-        return calendar.get(Calendar.YEAR);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static int getCurrentMouth() {
-        Calendar calendar = Calendar.getInstance();
         // Zero-based: January is 0, unlike getMouth, which returns 1 for January.
-        return calendar.get(Calendar.MONTH);
+        return Calendar.getInstance().get(Calendar.MONTH);
     }
 
     public static int getCurrentDay() {
-        Calendar calendar = Calendar.getInstance();
-        return calendar.get(Calendar.DAY_OF_MONTH);
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
     public static int getCurrentHour() {
-        Calendar calendar = Calendar.getInstance();
-        return calendar.get(Calendar.HOUR_OF_DAY);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getCurrentMinute() {
-        Calendar calendar = Calendar.getInstance();
-        return calendar.get(Calendar.MINUTE);
+        return Calendar.getInstance().get(Calendar.MINUTE);
     }
 
     /**
