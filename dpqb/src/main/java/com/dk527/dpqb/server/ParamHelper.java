@@ -101,8 +101,8 @@ public interface ParamHelper {
     @POST(URLConstant.PINGPLUS_PAY)
     Call<ResponseBody> pingPlusPay(@Field("id") long id, @Field("type") int type);
 
-    static Call<ResponseBody> getLoginCall(String account, String passwd, String deviceId, String REGId) {
-        return RetrofitHttpUtil.getService().login(account, passwd, deviceId, REGId);
+    static Call<ResponseBody> getLoginCall(String account, String passwd, String deviceId, String registrationID) {
+        return RetrofitHttpUtil.getService().login(account, passwd, deviceId, registrationID);
     }
 
     static Call<ResponseBody> getLogoutCall() {

@@ -74,10 +74,10 @@ public class SyncHelper {
         // here.
         String deviceId = DeviceUtils.getMacAddress();
         // This is read at call time, so login sends whatever MinApplication holds at that moment.
-        String REGId = MinApplication.registrationID;
+        String registrationID = MinApplication.registrationID;
         // login is the only call here that builds its ResponseFilter with a leading false
         // argument. Every other call uses the two-argument form.
-        RequestFilter call = new RequestFilter(ParamHelper.getLoginCall(account, passwd, deviceId, REGId), handler, new ResponseFilter(false, handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getLoginCall(account, passwd, deviceId, registrationID), handler, new ResponseFilter(false, handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);

@@ -8,10 +8,10 @@ import com.dk527.jxh.application.MinApplication;
 
 public class GlideHelper {
 
-    public static void setImg(Object url, ImageView img, int Width, int Height) {
-        // override makes Glide decode the image at Width by Height pixels instead of the view's
+    public static void setImg(Object url, ImageView img, int width, int height) {
+        // override makes Glide decode the image at width by height pixels instead of the view's
         // size.
-        Glide.with(MinApplication.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).override(Width, Height).into(img);
+        Glide.with(MinApplication.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).override(width, height).into(img);
     }
 
     public static void setImg(Object url, ImageView img) {
