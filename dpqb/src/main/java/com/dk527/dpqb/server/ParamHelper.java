@@ -101,8 +101,8 @@ public interface ParamHelper {
     @POST(URLConstant.PINGPLUS_PAY)
     Call<ResponseBody> pingPlusPay(@Field("id") long id, @Field("type") int type);
 
-    static Call<ResponseBody> getLoginCall(String account, String passwd, String deviceId, String REGId) {
-        return RetrofitHttpUtil.getService().login(account, passwd, deviceId, REGId);
+    static Call<ResponseBody> getLoginCall(String account, String passwd, String deviceId, String registrationID) {
+        return RetrofitHttpUtil.getService().login(account, passwd, deviceId, registrationID);
     }
 
     static Call<ResponseBody> getLogoutCall() {
@@ -236,15 +236,15 @@ public interface ParamHelper {
         return RetrofitHttpUtil.getService().submitRealNameAuthenticationHand(id, name, idcard, idcardFront, idcardReverse, idcardAll, location);
     }
 
-    static Call<ResponseBody> getMessageList() {
+    static Call<ResponseBody> getMessageListCall() {
         return RetrofitHttpUtil.getService().post(URLConstant.MESSAGELIST);
     }
 
-    static Call<ResponseBody> getAliauthOrder() {
+    static Call<ResponseBody> getAliauthOrderCall() {
         return RetrofitHttpUtil.getService().post(URLConstant.ALIAUTHORDER);
     }
 
-    static Call<ResponseBody> getCompanyInfo() {
+    static Call<ResponseBody> getCompanyInfoCall() {
         return RetrofitHttpUtil.getService().post(URLConstant.GET_COMPANY_INFO);
     }
 

@@ -9,8 +9,8 @@ import com.dk527.dpqb.Interface.UtilHttpCallBack;
 import com.dk527.dpqb.application.MinApplication;
 import com.dk527.dpqb.constant.CodeConstant;
 import com.dk527.dpqb.constant.HandlerConstant;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.entity.InformationItem;
-import com.dk527.dpqb.entity.RealNameAuthentication;
 import com.dk527.dpqb.filter.RequestFilter;
 import com.dk527.dpqb.filter.ResponseFilter;
 import com.dk527.dpqb.server.entity.Contact;
@@ -54,7 +54,6 @@ import com.dk527.dpqb.server.response.YHYResponse;
 import com.dk527.dpqb.tools.SystemUtil;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -75,10 +74,10 @@ public class SyncHelper {
         // here.
         String deviceId = DeviceUtils.getMacAddress();
         // This is read at call time, so login sends whatever MinApplication holds at that moment.
-        String REGId = MinApplication.registrationID;
+        String registrationID = MinApplication.registrationID;
         // login is the only call here that builds its ResponseFilter with a leading false
         // argument. Every other call uses the two-argument form.
-        RequestFilter call = new RequestFilter(ParamHelper.getLoginCall(account, passwd, deviceId, REGId), handler, new ResponseFilter(false, handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getLoginCall(account, passwd, deviceId, registrationID), handler, new ResponseFilter(false, handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -183,7 +182,7 @@ public class SyncHelper {
         // Type 1 of the check-code call registers an account. The password goes in the fourth slot
         // and the fifth stays null. The Android id, not the MAC address that login sends, is
         // passed as the device id.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(1, telephone, code, passwd, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_REGISTER, telephone, code, passwd, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -215,7 +214,7 @@ public class SyncHelper {
     public static void codeLogin(String telephone, String code, final Handler handler) {
         String id = SystemUtil.getAndroidId();
         // Type 3 logs in with the code alone, so both password slots are null.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(3, telephone, code, null, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_LOGIN, telephone, code, null, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -248,7 +247,7 @@ public class SyncHelper {
         String id = SystemUtil.getAndroidId();
         // Type 2 resets the password. Unlike register, the fourth slot holds oldPasswd and the new
         // password goes in the fifth.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(2, telephone, code, oldPasswd, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_RESET_PASSWD, telephone, code, oldPasswd, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -564,8 +563,7 @@ public class SyncHelper {
                 if (getRealNameAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
                     message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED;
                     // On 39 the converted entity is posted. On 40 no obj is set.
-                    RealNameAuthentication realNameAuthentication = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
-                    message.obj = realNameAuthentication;
+                    message.obj = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
                 } else {
                     message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED;
                 }
@@ -1204,14 +1202,14 @@ public class SyncHelper {
     }
 
     public static void getMessageList(final Handler handler) {
-        RequestFilter call = new RequestFilter(ParamHelper.getMessageList(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getMessageListCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
                 MessageListResponse getMessageListResponse = new Gson().fromJson(response, MessageListResponse.class);
                 // The body is converted before the code is checked, so this conversion runs for
                 // every parsed reply. The list reaches the handler only when the code is 0.
-                List<InformationItem> informationItemList = EntityHelper.Message2InformationItem((ArrayList) getMessageListResponse.getBody());
+                List<InformationItem> informationItemList = EntityHelper.Message2InformationItem(getMessageListResponse.getBody());
                 Message message = new Message();
                 if (getMessageListResponse.getCode() == CodeConstant.SUCCEED) {
                     // This reply uses 113 and 114, although its items come from the same converter
@@ -1237,7 +1235,7 @@ public class SyncHelper {
     }
 
     public static void getAliauthOrder(final Handler handler) {
-        RequestFilter call = new RequestFilter(ParamHelper.getAliauthOrder(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getAliauthOrderCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -1268,7 +1266,7 @@ public class SyncHelper {
 
 
     public static void getCompanyInfo(final Handler handler) {
-        RequestFilter call = new RequestFilter(ParamHelper.getCompanyInfo(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCompanyInfoCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -1285,11 +1283,9 @@ public class SyncHelper {
                 handler.sendMessage(message);
             }
 
-            // Despite its name, this parameter holds the failure text passed to onFailed, not a
-            // server response.
             @Override
-            public void onFailed(String response) {
-                Log.i("netlogonFailed", response);
+            public void onFailed(String str) {
+                Log.i("netlogonFailed", str);
                 Message message = new Message();
                 message.what = HandlerConstant.GET_COMPANY_INFO_FAILED;
                 handler.sendMessage(message);

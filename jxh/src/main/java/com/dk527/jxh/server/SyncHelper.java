@@ -9,8 +9,8 @@ import com.dk527.jxh.Interface.UtilHttpCallBack;
 import com.dk527.jxh.application.MinApplication;
 import com.dk527.jxh.constant.CodeConstant;
 import com.dk527.jxh.constant.HandlerConstant;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.entity.InformationItem;
-import com.dk527.jxh.entity.RealNameAuthentication;
 import com.dk527.jxh.filter.RequestFilter;
 import com.dk527.jxh.filter.ResponseFilter;
 import com.dk527.jxh.server.entity.Contact;
@@ -46,7 +46,6 @@ import com.dk527.jxh.server.response.YHYResponse;
 import com.dk527.jxh.tools.SystemUtil;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,10 +65,10 @@ public class SyncHelper {
         // here.
         String deviceId = DeviceUtils.getMacAddress();
         // This is read at call time, so login sends whatever MinApplication holds at that moment.
-        String REGId = MinApplication.registrationID;
+        String registrationID = MinApplication.registrationID;
         // login is the only call here that builds its ResponseFilter with a leading false
         // argument. Every other call uses the two-argument form.
-        RequestFilter call = new RequestFilter(ParamHelper.getLoginCall(account, passwd, deviceId, REGId), handler, new ResponseFilter(false, handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getLoginCall(account, passwd, deviceId, registrationID), handler, new ResponseFilter(false, handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -174,7 +173,7 @@ public class SyncHelper {
         // Type 1 of the check-code call registers an account. The password goes in the fourth slot
         // and the fifth stays null. The Android id, not the MAC address that login sends, is
         // passed as the device id.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(1, telephone, code, passwd, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_REGISTER, telephone, code, passwd, null, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -207,7 +206,7 @@ public class SyncHelper {
         String id = SystemUtil.getAndroidId();
         // Type 2 resets the password. Unlike register, the fourth slot holds oldPasswd and the new
         // password goes in the fifth.
-        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(2, telephone, code, oldPasswd, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getCheckCodeCall(MarkConstant.CODE_RESET_PASSWD, telephone, code, oldPasswd, passwd, id), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
@@ -432,8 +431,7 @@ public class SyncHelper {
                 if (getRealNameAuthenticationResponse.getCode() == CodeConstant.SUCCEED) {
                     message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED;
                     // On 39 the converted entity is posted. On 40 no obj is set.
-                    RealNameAuthentication realNameAuthentication = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
-                    message.obj = realNameAuthentication;
+                    message.obj = EntityHelper.Certify2RealNameAuthentication(getRealNameAuthenticationResponse.getBody());
                 } else {
                     message.what = HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED;
                 }
@@ -950,14 +948,14 @@ public class SyncHelper {
     }
 
     public static void getMessageList(final Handler handler) {
-        RequestFilter call = new RequestFilter(ParamHelper.getMessageList(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
+        RequestFilter call = new RequestFilter(ParamHelper.getMessageListCall(), handler, new ResponseFilter(handler, new UtilHttpCallBack() {
             @Override
             public void onSucceed(String response) {
                 Log.i("netlog", response);
                 MessageListResponse getMessageListResponse = new Gson().fromJson(response, MessageListResponse.class);
                 // The body is converted before the code is checked, so this conversion runs for
                 // every parsed reply. The list reaches the handler only when the code is 0.
-                List<InformationItem> informationItemList = EntityHelper.Message2InformationItem((ArrayList) getMessageListResponse.getBody());
+                List<InformationItem> informationItemList = EntityHelper.Message2InformationItem(getMessageListResponse.getBody());
                 Message message = new Message();
                 if (getMessageListResponse.getCode() == CodeConstant.SUCCEED) {
                     message.what = HandlerConstant.MESSAGE_LIST_SUCCEED;
