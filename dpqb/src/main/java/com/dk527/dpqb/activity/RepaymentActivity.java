@@ -15,6 +15,7 @@ import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
 import com.dk527.dpqb.constant.HandlerConstant;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.lianlianpay.utils.BaseHelper;
 import com.dk527.dpqb.lianlianpay.utils.Md5Algorithm;
@@ -103,7 +104,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
         initData();
         initView();
         //查询金额信息
-        SyncHelper.getLianLianInfo(item.getId(), 1, handler);
+        SyncHelper.getLianLianInfo(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
     }
 
     private void initData(){
@@ -152,7 +153,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             String strRet = (String) msg.obj;
             switch (msg.what) {
-                case HandlerConstant.LOGIN_SUCCEED: {
+                case 1: {
                     JSONObject objContent = BaseHelper.string2JSON(strRet);
                     String retCode = objContent.optString("ret_code");
                     objContent.optString("ret_msg");
@@ -211,9 +212,9 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.asure_button:
                 if(payType.equals("lianlian")){
-                    SyncHelper.lianLianPay(item.getId(), 1, handler);
+                    SyncHelper.lianLianPay(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
                 }else if(payType.equals("alipay")){
-                    SyncHelper.pingPlusPay(item.getId(), 1, handler);
+                    SyncHelper.pingPlusPay(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
                 }
                 break;
         }

@@ -14,6 +14,7 @@ import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
 import com.dk527.jxh.constant.HandlerConstant;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.lianlianpay.utils.BaseHelper;
 import com.dk527.jxh.lianlianpay.utils.Md5Algorithm;
@@ -92,7 +93,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_repayment);
 		initData();
 		initView();
-		SyncHelper.getLianLianInfo(item.getId(), 1, handler);
+		SyncHelper.getLianLianInfo(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
 	}
 
 	/**
@@ -136,7 +137,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			String strRet;
 			switch (msg.what) {
-			case HandlerConstant.LOGIN_SUCCEED:
+			case 1:
 				strRet = (String) msg.obj;
 				JSONObject objContent = BaseHelper.string2JSON(strRet);
 				String retCode = objContent.optString("ret_code");
@@ -207,9 +208,9 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.asure_button:
 		    if(payType.equals("lianlian")){
-		        SyncHelper.lianLianPay(item.getId(), 1, handler);
+		        SyncHelper.lianLianPay(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
 		    }else if(payType.equals("alipay")){
-		        SyncHelper.pingPlusPay(item.getId(), 1, handler);
+		        SyncHelper.pingPlusPay(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
 		    }
 			break;
 		}
