@@ -18,6 +18,7 @@ import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
 import com.dk527.dpqb.constant.HandlerConstant;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.server.SyncHelper;
 import com.dk527.dpqb.tools.CodeUtil;
 import com.dk527.dpqb.view.LoadingButton;
@@ -227,10 +228,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void getCode(String telephone){
         this.telephone = telephone;
-        SyncHelper.getCode(1, telephone, handler);
+        SyncHelper.getCode(MarkConstant.CODE_REGISTER, telephone, handler);
     }
 
-    private void regsiter(String telephone, String code, String passwd){
+    private void register(String telephone, String code, String passwd){
         SyncHelper.register(telephone, code, passwd, handler);
     }
 
@@ -310,7 +311,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 registerButton.startLoading(new LoadingButton.OnStartListener() {
                     @Override
                     public void onStart() {
-                        regsiter(telephoneEditText.getText().toString(), codeEditText.getText().toString(), passwdEditText.getText().toString());
+                        register(telephoneEditText.getText().toString(), codeEditText.getText().toString(), passwdEditText.getText().toString());
                     }
                 });
                 break;

@@ -18,6 +18,7 @@ import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
 import com.dk527.jxh.constant.HandlerConstant;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.server.SyncHelper;
 import com.dk527.jxh.tools.CodeUtil;
 import com.dk527.jxh.view.LoadingButton;
@@ -55,9 +56,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 sendCodeTextView.start();
                 break;
             case HandlerConstant.GET_CODE_FAILED :
-                String messageC = (String)msg.obj;
-                if(!TextUtils.isEmpty(messageC)){
-                    ToastUtils.showShortToast(messageC);
+                String sendCodeFailedMsg = (String)msg.obj;
+                if(!TextUtils.isEmpty(sendCodeFailedMsg)){
+                    ToastUtils.showShortToast(sendCodeFailedMsg);
                 }
                 break;
             case HandlerConstant.REGISTER_SUCCEED :
@@ -219,7 +220,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void getCode(String phone){
         telephone = phone;
-        SyncHelper.getCode(1, phone, handler);
+        SyncHelper.getCode(MarkConstant.CODE_REGISTER, phone, handler);
     }
     
     /**
@@ -228,7 +229,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * @param code
      * @param passwd
      */
-    private void regsiter(String phone,String code,String passwd){
+    private void register(String phone,String code,String passwd){
         SyncHelper.register(phone, code, passwd, handler);
     }
     
@@ -308,7 +309,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 registerButton.startLoading(new LoadingButton.OnStartListener() {
                     @Override
                     public void onStart() {
-                        regsiter(telephoneEditText.getText().toString(), codeEditText.getText().toString(), passwdEditText.getText().toString());
+                        register(telephoneEditText.getText().toString(), codeEditText.getText().toString(), passwdEditText.getText().toString());
                     }
                 });
                 break;
