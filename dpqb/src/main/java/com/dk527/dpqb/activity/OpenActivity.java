@@ -73,7 +73,7 @@ public class OpenActivity extends BaseActivity {
         setIsOpenFilter(false);
     }
 
-    private void initView() {
+    private void openGuideOrLogin() {
         if (CacheUtil.getBoolean("IS_FIRST_OPEN", true)) {
             CacheUtil.putBoolean("IS_FIRST_OPEN", false);
             finish();
@@ -106,7 +106,7 @@ public class OpenActivity extends BaseActivity {
         // 申请权限成功。
         if (AndPermission.hasPermission(this, grantedPermissions)) {
             // 你的权限被允许了，去做你想做的事吧。
-            initView();
+            openGuideOrLogin();
         } else {
             // 你的权限申请失败了。
             AndPermission.defaultSettingDialog(this, REQUEST_READ_PHONE_STATE).show();
@@ -119,7 +119,7 @@ public class OpenActivity extends BaseActivity {
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             AndPermission.defaultSettingDialog(this, REQUEST_READ_PHONE_STATE).show();
         }
-        initView();
+        openGuideOrLogin();
     }
 
 }

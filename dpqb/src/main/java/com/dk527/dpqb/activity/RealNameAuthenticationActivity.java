@@ -196,14 +196,14 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 // from here; a later tap opens it once the permission is held.
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},222);
             }else {
-                openCamra(requestCode);
+                openCamera(requestCode);
             }
         }else {
-            openCamra(requestCode);
+            openCamera(requestCode);
         }
     }
 
-    private void openCamra(int requestCode)
+    private void openCamera(int requestCode)
     {
         // The photo file is written to external storage, so capture is not possible without a
         // mounted card.
@@ -461,11 +461,11 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 public void onStart() {
                     // The location is read once the button starts loading. The upload begins only
                     // when a location exists, so latlng is always set before message 39 uses it.
-                    BDLocation l = LocationUtil.getInstance(RealNameAuthenticationActivity.this).getLocation();
-                    if(l!=null)
+                    BDLocation location = LocationUtil.getInstance(RealNameAuthenticationActivity.this).getLocation();
+                    if(location!=null)
                     {
                         // Format is "latitude,longitude", e.g. "31.2,121.5".
-                        latlng = l.getLatitude()+","+l.getLongitude();
+                        latlng = location.getLatitude()+","+location.getLongitude();
                         uploadImage(frontImage,backImage,allImage);
                     }else
                     {

@@ -166,8 +166,8 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
                             }
                         });
                     }else if("2008".equals(retCode)){
-                        String results_pay = objContent.optString("result_pay");
-                        if ("PROCESSING".equalsIgnoreCase(results_pay)) {
+                        String resultPay = objContent.optString("result_pay");
+                        if ("PROCESSING".equalsIgnoreCase(resultPay)) {
                             BaseHelper.showDialog(RepaymentActivity.this,
                                     "提示",
                                     objContent.optString("ret_msg") + "交易状态码：" + retCode + " 返回报文:"

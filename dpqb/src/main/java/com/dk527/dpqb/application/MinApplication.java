@@ -96,7 +96,7 @@ public class MinApplication extends MultiDexApplication {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
             }
         });
     }

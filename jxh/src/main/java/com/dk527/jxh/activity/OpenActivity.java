@@ -70,7 +70,7 @@ public class OpenActivity extends BaseActivity {
         setIsOpenFilter(false);
     }
 
-    private void initView() {
+    private void openGuideOrLogin() {
         boolean isFirstOpen = CacheUtil.getBoolean("IS_FIRST_OPEN", true);
         if (isFirstOpen) {
             CacheUtil.putBoolean("IS_FIRST_OPEN", false);
@@ -104,7 +104,7 @@ public class OpenActivity extends BaseActivity {
     @PermissionYes(REQUEST_READ_PHONE_STATE)
     private void getPermissionYes(List<String> grantedPermissions) {
         if (AndPermission.hasPermission(this, grantedPermissions)) {
-            initView();
+            openGuideOrLogin();
         } else {
             AndPermission.defaultSettingDialog(this, REQUEST_READ_PHONE_STATE).show();
         }
@@ -115,6 +115,6 @@ public class OpenActivity extends BaseActivity {
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             AndPermission.defaultSettingDialog(this, REQUEST_READ_PHONE_STATE).show();
         }
-        initView();
+        openGuideOrLogin();
     }
 }

@@ -154,9 +154,9 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
     }
 
     @PermissionNo(1000)
-    private void getPermissionNo(List<String> grantedPermissions) {
+    private void getPermissionNo(List<String> deniedPermissions) {
         // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
-        if (AndPermission.hasAlwaysDeniedPermission(this, grantedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             AndPermission.defaultSettingDialog(OperatorAuthenticationActivity.this, REQUEST_LOCATION).show();
         }
     }

@@ -176,16 +176,16 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         // no case in onRequestPermissionsResult and falls to the default branch, so after a grant
         // the user must tap the image again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             // 权限没有开启
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 222);
             } else {
                 // 权限已开启
-                openCamra(requestCode);
+                openCamera(requestCode);
             }
         } else {
-            openCamra(requestCode);
+            openCamera(requestCode);
         }
     }
 
@@ -193,7 +193,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
      * Every capture writes to the single capturePath, which onActivityResult reads back. Only one
      * photo request can be in flight, or the result lands on the wrong slot.
      */
-    private void openCamra(int requestCode) {
+    private void openCamera(int requestCode) {
         String status = Environment.getExternalStorageState();
 
         if (status.equals(Environment.MEDIA_MOUNTED)) {
@@ -434,7 +434,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onUpLoading(int position, long currentSize, long totalSize, boolean isMax) {
+            public void onUpLoading(int position, long total, long current, boolean isUploading) {
 
             }
         });

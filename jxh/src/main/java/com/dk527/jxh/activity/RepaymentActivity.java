@@ -152,9 +152,9 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 					});
 
 				} else if ("2008".equals(retCode)) {// 交易处理中
-					String resulPay = objContent.optString("result_pay");
+					String resultPay = objContent.optString("result_pay");
 					// 对于处理中的交易，需解析“result_pay”标识，进行下一步处理结果判断。
-					if ("PROCESSING".equalsIgnoreCase(resulPay)) {
+					if ("PROCESSING".equalsIgnoreCase(resultPay)) {
 						BaseHelper.showDialog(RepaymentActivity.this, "提示", objContent.optString("ret_msg") +
 								"交易状态码：" + retCode + " 返回报文:" + strRet,
 								android.R.drawable.ic_dialog_alert);// 这里是处理中的代码
