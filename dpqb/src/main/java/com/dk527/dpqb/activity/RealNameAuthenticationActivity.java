@@ -530,8 +530,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     }
 
     private void conversation() {
-        MQIntentBuilder builder = new MQIntentBuilder(this);
-        Intent intent = builder.build();
+        Intent intent = new MQIntentBuilder(this).build();
         startActivity(intent);
     }
 

@@ -68,8 +68,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
             case HandlerConstant.LIANLIAN_PAY_SUCCEED:
-                PayOrder porder = (PayOrder) msg.obj;
-                tmp_order = porder;
+                tmp_order = (PayOrder) msg.obj;
                 AndPermission.with(this)
                         .requestCode(REQUEST_CODE)
                         .permission(Manifest.permission.CALL_PHONE)

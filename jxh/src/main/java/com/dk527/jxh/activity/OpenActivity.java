@@ -71,8 +71,7 @@ public class OpenActivity extends BaseActivity {
     }
 
     private void openGuideOrLogin() {
-        boolean isFirstOpen = CacheUtil.getBoolean("IS_FIRST_OPEN", true);
-        if (isFirstOpen) {
+        if (CacheUtil.getBoolean("IS_FIRST_OPEN", true)) {
             CacheUtil.putBoolean("IS_FIRST_OPEN", false);
             finish();
             startActivity(new Intent(OpenActivity.this, GuideActivity.class));

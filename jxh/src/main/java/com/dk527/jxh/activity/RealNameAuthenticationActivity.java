@@ -194,9 +194,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
      * photo request can be in flight, or the result lands on the wrong slot.
      */
     private void openCamera(int requestCode) {
-        String status = Environment.getExternalStorageState();
-
-        if (status.equals(Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File dir = new File(SPConstant.PHOTO_DIR);
 
             if (!dir.exists()) {
@@ -367,21 +365,18 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         objectKey.clear();
         urlList.clear();
         paths.clear();
-        long imageName = DateUtil.timeStamp();
-        String date1 = DateUtil.timeStamp2Date(imageName, "yyyyMMddHHmmss");
+        String date1 = DateUtil.timeStamp2Date(DateUtil.timeStamp(), "yyyyMMddHHmmss");
         // nextInt(900000) + 100000 gives 100000..999999 inclusive, always six digits. Keys built
         // in the same second then differ by this suffix. A key is the prefix plus a 14-digit
         // timestamp plus 6 digits, for example the timestamp followed by 123456.
         int rand1 = RANDOM.nextInt(999999 - 100000 + 1) + 100000;
         String frontName = "images-bucket.oss.example/xjd_img/" + date1+rand1 ;
 
-        long imageName2 = DateUtil.timeStamp();
-        String date2 = DateUtil.timeStamp2Date(imageName2, "yyyyMMddHHmmss");
+        String date2 = DateUtil.timeStamp2Date(DateUtil.timeStamp(), "yyyyMMddHHmmss");
         int rand2 = RANDOM.nextInt(999999 - 100000 + 1) + 100000;
         String backName = "images-bucket.oss.example/xjd_img/" + date2+rand2 ;
 
-        long imageName3 = DateUtil.timeStamp();
-        String date3 = DateUtil.timeStamp2Date(imageName3, "yyyyMMddHHmmss");
+        String date3 = DateUtil.timeStamp2Date(DateUtil.timeStamp(), "yyyyMMddHHmmss");
         int rand3 = RANDOM.nextInt(999999 - 100000 + 1) + 100000;
         String handName = "images-bucket.oss.example/xjd_img/" + date3+rand3 ;
 

@@ -242,8 +242,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 				String content = BaseHelper.sortParam(order);
 				String md5key = tmp_order.getMd5key();
 				String sign = Md5Algorithm.getInstance().sign(content, md5key);
-				String code = sign;
-				order.setSign(code);
+				order.setSign(sign);
 				lianLianPay(order);
 			}
 		} else {
