@@ -324,7 +324,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         checkSubmitAvailable();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode)

@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (msg.what) {
             case HandlerConstant.CHECK_VERSION_UPDATE_SUCCEED:
                 item = (VersionUpdateItem) msg.obj;
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     updateApk(item);
                 } else {
                     AndPermission.with(this)

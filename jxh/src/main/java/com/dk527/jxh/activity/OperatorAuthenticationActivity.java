@@ -115,8 +115,7 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
                 super.onReceivedTitle(view, title);
             }
         });
-        // The results go to the methods annotated with 1000. REQUEST_LOCATION must keep that same
-        // value or neither callback fires.
+        // The results go to the methods annotated with REQUEST_LOCATION.
         AndPermission.with(this)
                 .requestCode(REQUEST_LOCATION)
                 .permission(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -134,7 +133,7 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
         backLayout.setOnClickListener(this);
     }
 
-    @PermissionYes(1000)
+    @PermissionYes(REQUEST_LOCATION)
     private void getPermissionYes(List<String> grantedPermissions) {
         if (AndPermission.hasPermission(this, grantedPermissions)) {
             BDLocation bdLocation = LocationUtil.getInstance(this).getLocation();
@@ -153,7 +152,7 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
         }
     }
 
-    @PermissionNo(1000)
+    @PermissionNo(REQUEST_LOCATION)
     private void getPermissionNo(List<String> deniedPermissions) {
         // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
