@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Opens with a location and phone-state permission request. After the location is uploaded,
- * message 97 fetches the authentication record, and message 89 starts the carrier flow with that
+ * the authentication record is fetched, and its arrival starts the carrier flow with that
  * record's id and key.
  */
 public class OperatorAuthenticationActivity extends BaseActivity implements View.OnClickListener {

@@ -58,7 +58,7 @@ public class OperatorAuthenticationResultActivity extends BaseActivity implement
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
             case HandlerConstant.GET_OPERATOR_AUTHENTICATION_SUCCEED:
-                // Only message 89 is handled. Any other reply leaves the previously rendered view
+                // Only this reply is handled. Any other reply leaves the previously rendered view
                 // unchanged.
                 authentication = (OperatorAuthentication) msg.obj;
                 refreshView(authentication);

@@ -113,7 +113,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                         urlList.get(0),urlList.get(1),urlList.get(2),
                         latlng,handler);
                 break;
-            // 40 and 100 only stop the loading animation; the button stays as it was.
+            // The two failures only stop the loading animation; the button stays as it was.
             case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED:
                 submitButton.finishLoading();
                 break;
@@ -431,7 +431,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             @Override
             public void onFinish() {
                 // Runs after all uploads report. If one failed, the button stops and the failure
-                // is shown; otherwise the record arrives as message 39, which supplies the id for
+                // is shown; otherwise the record arrives in its success reply, which supplies the id for
                 // the final submit call.
                 if (urlList.size() < paths.size()) {
                     runOnUiThread(new Runnable() {
@@ -460,7 +460,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 @Override
                 public void onStart() {
                     // The location is read once the button starts loading. The upload begins only
-                    // when a location exists, so latlng is always set before message 39 uses it.
+                    // when a location exists, so latlng is always set before the record's reply uses it.
                     BDLocation location = LocationUtil.getInstance(RealNameAuthenticationActivity.this).getLocation();
                     if(location!=null)
                     {

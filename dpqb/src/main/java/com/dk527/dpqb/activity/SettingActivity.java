@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout questionLayout;
 
     /**
-     * Message 3 is the reply when logout succeeds. Message 4 is any other result, which only
+     * LOGOUT_SUCCEED is the reply when logout succeeds. LOGOUT_FAILED is any other result, which only
      * closes the loading dialog and keeps the user signed in.
      */
     @Override
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             dialog.dismiss();
 
                             showLoadingDialog("退出登陆中...");
-                            // The outcome comes back through handler as message 3 or 4.
+                            // The outcome comes back through handler as LOGOUT_SUCCEED or LOGOUT_FAILED.
                             SyncHelper.logout(handler);
                         }
 

@@ -50,9 +50,9 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
 
     @Override
     protected void onHandleReceive(Message msg) {
-        // Codes come from SyncHelper replies. Case 97 chains into the authentication request, and
-        // case 89 carries an OperatorAuthentication in msg.obj. Cases 96 and 98 only close the
-        // loading dialog.
+        // Codes come from SyncHelper replies. SUBMIT_LOCATION_SUCCEED chains into the authentication
+        // request, and GET_OPERATOR_AUTHENTICATION_SUCCEED carries an OperatorAuthentication in
+        // msg.obj. The two failures only close the loading dialog.
         switch (msg.what) {
             case HandlerConstant.GET_OPERATOR_AUTHENTICATION_SUCCEED:
                 dismissLoadingDialog();

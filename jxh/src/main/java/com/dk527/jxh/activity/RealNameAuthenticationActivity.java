@@ -92,7 +92,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            // Message 39 carries the authentication record; its id is sent along with the text
+            // This reply carries the authentication record; its id is sent along with the text
             // fields, the three stripped image URLs and latlng.
             case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED:
                 authentication = (RealNameAuthentication) msg.obj;
@@ -102,7 +102,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                         nameEditText.getText().toString(), identityCodeEditText.getText().toString(),
                         urlList.get(0), urlList.get(1), urlList.get(2), latlng, handler);
                 break;
-            // Message 99 is success: the dialog's finish closes this screen and opens the
+            // Submit success: the dialog's finish closes this screen and opens the
             // automatic authentication screen.
             case HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_SUCCEED:
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
@@ -118,7 +118,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                     }
                 });
                 break;
-            // Messages 40 and 100 only stop the button's loading state.
+            // Both failures only stop the button's loading state.
             case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED:
             case HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_FAILED:
                 submitButton.finishLoading();
@@ -409,7 +409,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             @Override
             public void onFinish() {
                 // Runs once uploading ends. If an upload failed, the button stops and the failure
-                // is shown; otherwise the returned record arrives as message 39, which sends the
+                // is shown; otherwise the returned record arrives in its success reply, which sends the
                 // final submission.
                 if (urlList.size() < paths.size()) {
                     runOnUiThread(new Runnable() {
@@ -443,7 +443,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 @Override
                 public void onStart() {
                     // The location is read when the loading animation starts; latlng is stored as
-                    // "latitude,longitude" for message 39.
+                    // "latitude,longitude" for the record's reply.
                     BDLocation location = LocationUtil.getInstance(RealNameAuthenticationActivity.this).getLocation();
                     if (location != null) {
                         latlng = location.getLatitude() + "," + location.getLongitude();

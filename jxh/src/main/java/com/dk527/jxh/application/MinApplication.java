@@ -43,8 +43,8 @@ public class MinApplication extends MultiDexApplication {
 			switch (msg.what) {
 				// 客服信息获取成功
 				case HandlerConstant.GET_SERVICE_TELEPHONE_SUCCEED:
-					// Message 71 carries a ServiceItem. The Meiqia SDK is set up only here,
-					// because it needs the meiqiaKey from this reply; if no 71 arrives, Meiqia is
+					// This reply carries a ServiceItem. The Meiqia SDK is set up only here,
+					// because it needs the meiqiaKey from this reply; if it never arrives, Meiqia is
 					// never initialised.
 					ServiceItem service = (ServiceItem) msg.obj;
 					serviceTime = service.getServiceTime();

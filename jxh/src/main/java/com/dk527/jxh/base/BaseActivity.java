@@ -45,8 +45,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// With the filter off, every message goes straight to the subclass, including the 1
-			// and 2 replies of an auto-login.
+			// With the filter off, every message goes straight to the subclass, including the
+			// LOGIN_SUCCEED and LOGIN_FAILED replies of an auto-login.
 			if (!isOpenFilter) {
 				onHandleReceive(msg);
 				return;
@@ -69,13 +69,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 					if (!CacheUtil.getString("ACCOUNT", "").equals("") && !CacheUtil.getString("PASSWD", "").equals("")) {
 						showLoadingDialog("正在自动登录...");
 						// This same handler is passed in, so the login's reply is delivered here
-						// as well; cases 1 and 2 below are handled as its success and failure.
+						// as well; the LOGIN_SUCCEED and LOGIN_FAILED cases below handle it.
 						SyncHelper.login(CacheUtil.getString("ACCOUNT", ""), CacheUtil.getString("PASSWD", ""), handler);
 					} else {
 						turnToLoginActivity();
 					}
 					break;
-				// While the filter is on, subclasses never receive what 1 or 2, because they are
+				// While the filter is on, subclasses never receive these two codes, because they are
 				// consumed here.
 				case HandlerConstant.LOGIN_SUCCEED:
 					dismissLoadingDialog();

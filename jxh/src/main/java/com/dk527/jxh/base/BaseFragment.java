@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// With the filter off, auto-login replies 1 and 2 also reach onHandleReceive
+			// With the filter off, auto-login replies LOGIN_SUCCEED and LOGIN_FAILED also reach onHandleReceive
 			// unhandled.
 			if (!isOpenFilter) {
 				onHandleReceive(msg);
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
 					// login screen opens.
 					if (!CacheUtil.getString("ACCOUNT", "").equals("") && !CacheUtil.getString("PASSWD", "").equals("")) {
 						showLoadingDialog("正在自动登录...");
-						// Passing this handler routes the login reply back into cases 1 and 2
+						// Passing this handler routes the login reply back into the LOGIN_* cases
 						// below.
 						SyncHelper.login(CacheUtil.getString("ACCOUNT", ""), CacheUtil.getString("PASSWD", ""), handler);
 					} else {

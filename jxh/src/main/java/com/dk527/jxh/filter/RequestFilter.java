@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 /**
- * Sends a Retrofit call through RetrofitHttpUtil, or instead posts 4097 to the handler when
+ * Sends a Retrofit call through RetrofitHttpUtil, or instead posts INTERNET_USELESS to the handler when
  * filtering is on and no network is available.
  */
 public class RequestFilter {

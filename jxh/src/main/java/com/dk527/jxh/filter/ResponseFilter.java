@@ -10,7 +10,7 @@ import com.dk527.jxh.server.response.CommonResponse;
 import com.google.gson.Gson;
 
 /**
- * Wraps a UtilHttpCallBack. Both failure paths post 4100 to the handler before calling
+ * Wraps a UtilHttpCallBack. Both failure paths post REQUEST_ERROR to the handler before calling
  * listener.onFailed.
  */
 public class ResponseFilter {
