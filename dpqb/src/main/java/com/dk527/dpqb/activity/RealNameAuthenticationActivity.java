@@ -61,7 +61,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
      */
     private static final int PHOTO_FRONT = 1;
     private static final int PHOTO_BACK = 2;
-    private static final int PHOTO_ALL = 3;
+    private static final int PHOTO_HAND = 3;
     private static final int CHECK_GPS = 4;
     /**
      * Permission request codes; they must stay distinct so onRequestPermissionsResult can route
@@ -86,7 +86,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
 
     private String frontImage;
     private String backImage;
-    private String allImage;
+    private String handImage;
 
     private RealNameAuthentication authentication;
     private IosDialog dialog;
@@ -214,12 +214,12 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 dir.mkdirs();
             // hh is the 12-hour clock, so a capture at 01:00 and one at 13:00 on the same day get
             // the same name.
-            String temp = "min" + DateFormat.format("yyyyMMdd_hhmmss",
+            String name = "min" + DateFormat.format("yyyyMMdd_hhmmss",
                     Calendar.getInstance(Locale.CHINA))+".jpeg";
             // capturePath always holds the file of the latest camera launch. onActivityResult
             // stores it in the slot named by the request code, so only one capture can be pending
             // at a time.
-            capturePath = SPConstant.PHOTO_DIR + temp;
+            capturePath = SPConstant.PHOTO_DIR + name;
             File imageFile = new File(capturePath);
 
             imageUri = Uri.fromFile(imageFile);
@@ -248,7 +248,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     {
         if(nameEditText.getText().toString().trim().length()!=0&&
         identityCodeEditText.getText().toString().trim().length()!=0&&frontImage!=null
-        &&backImage!=null&&allImage!=null)
+        &&backImage!=null&&handImage!=null)
         {
             submitButton.setAlpha(1);
             submitButton.setEnabled(true);
@@ -372,12 +372,12 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 backImage = capturePath;
                 BitmapUtil.loadImageByPath(identityCardReverseImageView,backImage);
             }
-        }else if(requestCode==PHOTO_ALL)
+        }else if(requestCode==PHOTO_HAND)
         {
             if(resultCode==RESULT_OK)
             {
-                allImage = capturePath;
-                BitmapUtil.loadImageByPath(shouchiImageView,allImage);
+                handImage = capturePath;
+                BitmapUtil.loadImageByPath(shouchiImageView,handImage);
             }
         }else if(requestCode==CHECK_GPS)
         {
@@ -388,7 +388,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         checkSubmitAvailable();
     }
 
-    private void uploadImage(String filename1,String filename2,String filename3)
+    private void uploadImage(String frontImage,String backImage,String handImage)
     {
         objectKey.clear();
         urlList.clear();
@@ -402,7 +402,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 +DateUtil.timeStamp2Date(DateUtil.timeStamp(),"yyyyMMddHHmmss")+Math.round(Math.random()*899999+100000));//设置目录
         objectKey.add("upload-bucket.example/img/"
                 +DateUtil.timeStamp2Date(DateUtil.timeStamp(),"yyyyMMddHHmmss")+Math.round(Math.random()*899999+100000));//设置目录
-        paths.addAll(Arrays.asList(filename1,filename2,filename3));
+        paths.addAll(Arrays.asList(frontImage,backImage,handImage));
         OssUtil.upload(objectKey, paths, new UploadCallBack() {
             @Override
             public void onSucceed(int index, String url) {
@@ -466,7 +466,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                     {
                         // Format is "latitude,longitude", e.g. "31.2,121.5".
                         latlng = location.getLatitude()+","+location.getLongitude();
-                        uploadImage(frontImage,backImage,allImage);
+                        uploadImage(frontImage,backImage,handImage);
                     }else
                     {
                         submitButton.finishLoading(new LoadingButton.OnFinishListener() {
@@ -509,7 +509,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 takePhoto(PHOTO_BACK);
                 break;
             case R.id.shouchi_imageview:
-                takePhoto(PHOTO_ALL);
+                takePhoto(PHOTO_HAND);
                 break;
         }
     }

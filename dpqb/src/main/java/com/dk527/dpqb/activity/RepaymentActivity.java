@@ -87,9 +87,9 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
                 break;
             case HandlerConstant.GETLIANLIANINFO_SUCCEED:
                 //查询到订单信息后刷新界面
-                PayOrder porder1 = (PayOrder) msg.obj;
-                if(!(porder1 == null || item == null)){
-                    refreshView(porder1);
+                PayOrder porder = (PayOrder) msg.obj;
+                if(!(porder == null || item == null)){
+                    refreshView(porder);
                 }
                 break;
 

@@ -63,7 +63,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
      */
     private static final int PHOTO_FRONT = 1;
     private static final int PHOTO_BACK = 2;
-    private static final int PHOTO_ALL = 3;
+    private static final int PHOTO_HAND = 3;
     private static final int CHECK_GPS = 4;
     private static final int REQUEST_PERMISSION = 5;
     private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 1000;
@@ -81,7 +81,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     private String capturePath;
     private String frontImage;
     private String backImage;
-    private String allImage;
+    private String handImage;
     private RealNameAuthentication authentication;
     private IosDialog dialog;
     private String latlng;
@@ -231,7 +231,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 identityCodeEditText.getText().toString().trim().length() == 0 ||
                 frontImage == null ||
                 backImage == null ||
-                allImage == null) {
+                handImage == null) {
             submitButton.setAlpha(0.5F);
             submitButton.setEnabled(false);
         } else {
@@ -346,10 +346,10 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 backImage = capturePath;
                 BitmapUtil.loadImageByPath(identityCardReverseImageView, backImage);
             }
-        } else if (requestCode == PHOTO_ALL) {
+        } else if (requestCode == PHOTO_HAND) {
             if (resultCode == RESULT_OK) {
-                allImage = capturePath;
-                BitmapUtil.loadImageByPath(shouchiImageView, allImage);
+                handImage = capturePath;
+                BitmapUtil.loadImageByPath(shouchiImageView, handImage);
             }
         } else if (requestCode == CHECK_GPS) {
             submit();
@@ -359,7 +359,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     }
 
     //上传图片
-    private void uploadImage(String frontImage, String backImage, String allImage) {
+    private void uploadImage(String frontImage, String backImage, String handImage) {
         // objectKey and paths are index-aligned: 0 front, 1 back, 2 hand-held. urlList is filled
         // from the upload callbacks.
         objectKey.clear();
@@ -383,7 +383,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         objectKey.add(frontName);
         objectKey.add(backName);
         objectKey.add(handName);
-        paths.addAll(Arrays.asList(frontImage, backImage, allImage));
+        paths.addAll(Arrays.asList(frontImage, backImage, handImage));
 
         OssUtil.upload(objectKey, paths, new UploadCallBack() {
             @Override
@@ -448,7 +448,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                     if (location != null) {
                         latlng = location.getLatitude() + "," + location.getLongitude();
 
-                        uploadImage(frontImage, backImage, allImage);
+                        uploadImage(frontImage, backImage, handImage);
                     } else {
                         // With no fix, nothing is uploaded and the button is reset before the
                         // failure dialog.
@@ -491,7 +491,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 takePhoto(PHOTO_BACK);
                 break;
             case R.id.shouchi_imageview:
-                takePhoto(PHOTO_ALL);
+                takePhoto(PHOTO_HAND);
                 break;
             default:
                 break;
