@@ -15,6 +15,7 @@ import com.dk527.dpqb.Interface.DialogShowingCallBack;
 import com.dk527.dpqb.R;
 import com.dk527.dpqb.base.BaseActivity;
 import com.dk527.dpqb.constant.HandlerConstant;
+import com.dk527.dpqb.constant.MarkConstant;
 import com.dk527.dpqb.entity.OrderItem;
 import com.dk527.dpqb.lianlianpay.utils.BaseHelper;
 import com.dk527.dpqb.lianlianpay.utils.Md5Algorithm;
@@ -67,8 +68,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
     protected void onHandleReceive(Message msg) {
         switch (msg.what){
             case HandlerConstant.LIANLIAN_PAY_SUCCEED:
-                PayOrder porder = (PayOrder) msg.obj;
-                tmp_order = porder;
+                tmp_order = (PayOrder) msg.obj;
                 AndPermission.with(this)
                         .requestCode(REQUEST_CODE)
                         .permission(Manifest.permission.CALL_PHONE)
@@ -87,9 +87,9 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
                 break;
             case HandlerConstant.GETLIANLIANINFO_SUCCEED:
                 //查询到订单信息后刷新界面
-                PayOrder porder1 = (PayOrder) msg.obj;
-                if(!(porder1 == null || item == null)){
-                    refreshView(porder1);
+                PayOrder porder = (PayOrder) msg.obj;
+                if(!(porder == null || item == null)){
+                    refreshView(porder);
                 }
                 break;
 
@@ -103,7 +103,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
         initData();
         initView();
         //查询金额信息
-        SyncHelper.getLianLianInfo(item.getId(), 1, handler);
+        SyncHelper.getLianLianInfo(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
     }
 
     private void initData(){
@@ -152,7 +152,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             String strRet = (String) msg.obj;
             switch (msg.what) {
-                case HandlerConstant.LOGIN_SUCCEED: {
+                case 1: {
                     JSONObject objContent = BaseHelper.string2JSON(strRet);
                     String retCode = objContent.optString("ret_code");
                     objContent.optString("ret_msg");
@@ -165,8 +165,8 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
                             }
                         });
                     }else if("2008".equals(retCode)){
-                        String results_pay = objContent.optString("result_pay");
-                        if ("PROCESSING".equalsIgnoreCase(results_pay)) {
+                        String resultPay = objContent.optString("result_pay");
+                        if ("PROCESSING".equalsIgnoreCase(resultPay)) {
                             BaseHelper.showDialog(RepaymentActivity.this,
                                     "提示",
                                     objContent.optString("ret_msg") + "交易状态码：" + retCode + " 返回报文:"
@@ -211,9 +211,9 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.asure_button:
                 if(payType.equals("lianlian")){
-                    SyncHelper.lianLianPay(item.getId(), 1, handler);
+                    SyncHelper.lianLianPay(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
                 }else if(payType.equals("alipay")){
-                    SyncHelper.pingPlusPay(item.getId(), 1, handler);
+                    SyncHelper.pingPlusPay(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
                 }
                 break;
         }

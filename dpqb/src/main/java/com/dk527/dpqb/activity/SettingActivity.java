@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -37,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout questionLayout;
 
     /**
-     * Message 3 is the reply when logout succeeds. Message 4 is any other result, which only
+     * LOGOUT_SUCCEED is the reply when logout succeeds. LOGOUT_FAILED is any other result, which only
      * closes the loading dialog and keeps the user signed in.
      */
     @Override
@@ -132,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             dialog.dismiss();
 
                             showLoadingDialog("退出登陆中...");
-                            // The outcome comes back through handler as message 3 or 4.
+                            // The outcome comes back through handler as LOGOUT_SUCCEED or LOGOUT_FAILED.
                             SyncHelper.logout(handler);
                         }
 
@@ -196,7 +197,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 1000;
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {

@@ -70,9 +70,8 @@ public class OpenActivity extends BaseActivity {
         setIsOpenFilter(false);
     }
 
-    private void initView() {
-        boolean isFirstOpen = CacheUtil.getBoolean("IS_FIRST_OPEN", true);
-        if (isFirstOpen) {
+    private void openGuideOrLogin() {
+        if (CacheUtil.getBoolean("IS_FIRST_OPEN", true)) {
             CacheUtil.putBoolean("IS_FIRST_OPEN", false);
             finish();
             startActivity(new Intent(OpenActivity.this, GuideActivity.class));
@@ -104,7 +103,7 @@ public class OpenActivity extends BaseActivity {
     @PermissionYes(REQUEST_READ_PHONE_STATE)
     private void getPermissionYes(List<String> grantedPermissions) {
         if (AndPermission.hasPermission(this, grantedPermissions)) {
-            initView();
+            openGuideOrLogin();
         } else {
             AndPermission.defaultSettingDialog(this, REQUEST_READ_PHONE_STATE).show();
         }
@@ -115,6 +114,6 @@ public class OpenActivity extends BaseActivity {
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             AndPermission.defaultSettingDialog(this, REQUEST_READ_PHONE_STATE).show();
         }
-        initView();
+        openGuideOrLogin();
     }
 }

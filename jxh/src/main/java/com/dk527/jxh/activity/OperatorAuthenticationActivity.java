@@ -50,9 +50,9 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
 
     @Override
     protected void onHandleReceive(Message msg) {
-        // Codes come from SyncHelper replies. Case 97 chains into the authentication request, and
-        // case 89 carries an OperatorAuthentication in msg.obj. Cases 96 and 98 only close the
-        // loading dialog.
+        // Codes come from SyncHelper replies. SUBMIT_LOCATION_SUCCEED chains into the authentication
+        // request, and GET_OPERATOR_AUTHENTICATION_SUCCEED carries an OperatorAuthentication in
+        // msg.obj. The two failures only close the loading dialog.
         switch (msg.what) {
             case HandlerConstant.GET_OPERATOR_AUTHENTICATION_SUCCEED:
                 dismissLoadingDialog();
@@ -115,8 +115,7 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
                 super.onReceivedTitle(view, title);
             }
         });
-        // The results go to the methods annotated with 1000. REQUEST_LOCATION must keep that same
-        // value or neither callback fires.
+        // The results go to the methods annotated with REQUEST_LOCATION.
         AndPermission.with(this)
                 .requestCode(REQUEST_LOCATION)
                 .permission(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -134,7 +133,7 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
         backLayout.setOnClickListener(this);
     }
 
-    @PermissionYes(1000)
+    @PermissionYes(REQUEST_LOCATION)
     private void getPermissionYes(List<String> grantedPermissions) {
         if (AndPermission.hasPermission(this, grantedPermissions)) {
             BDLocation bdLocation = LocationUtil.getInstance(this).getLocation();
@@ -153,10 +152,10 @@ public class OperatorAuthenticationActivity extends BaseActivity implements View
         }
     }
 
-    @PermissionNo(1000)
-    private void getPermissionNo(List<String> grantedPermissions) {
+    @PermissionNo(REQUEST_LOCATION)
+    private void getPermissionNo(List<String> deniedPermissions) {
         // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
-        if (AndPermission.hasAlwaysDeniedPermission(this, grantedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             AndPermission.defaultSettingDialog(OperatorAuthenticationActivity.this, REQUEST_LOCATION).show();
         }
     }

@@ -63,7 +63,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
      */
     private static final int PHOTO_FRONT = 1;
     private static final int PHOTO_BACK = 2;
-    private static final int PHOTO_ALL = 3;
+    private static final int PHOTO_HAND = 3;
     private static final int CHECK_GPS = 4;
     private static final int REQUEST_PERMISSION = 5;
     private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 1000;
@@ -81,7 +81,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     private String capturePath;
     private String frontImage;
     private String backImage;
-    private String allImage;
+    private String handImage;
     private RealNameAuthentication authentication;
     private IosDialog dialog;
     private String latlng;
@@ -92,7 +92,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     @Override
     protected void onHandleReceive(Message msg) {
         switch (msg.what) {
-            // Message 39 carries the authentication record; its id is sent along with the text
+            // This reply carries the authentication record; its id is sent along with the text
             // fields, the three stripped image URLs and latlng.
             case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_SUCCEED:
                 authentication = (RealNameAuthentication) msg.obj;
@@ -102,7 +102,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                         nameEditText.getText().toString(), identityCodeEditText.getText().toString(),
                         urlList.get(0), urlList.get(1), urlList.get(2), latlng, handler);
                 break;
-            // Message 99 is success: the dialog's finish closes this screen and opens the
+            // Submit success: the dialog's finish closes this screen and opens the
             // automatic authentication screen.
             case HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_SUCCEED:
                 submitButton.finishLoading(new LoadingButton.OnFinishListener() {
@@ -118,7 +118,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                     }
                 });
                 break;
-            // Messages 40 and 100 only stop the button's loading state.
+            // Both failures only stop the button's loading state.
             case HandlerConstant.GET_REAL_NAME_AUTHENTICATION_FAILED:
             case HandlerConstant.SUBMIT_REAL_NAME_AUTHENTICATION_HAND_FAILED:
                 submitButton.finishLoading();
@@ -176,16 +176,16 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         // no case in onRequestPermissionsResult and falls to the default branch, so after a grant
         // the user must tap the image again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             // 权限没有开启
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 222);
             } else {
                 // 权限已开启
-                openCamra(requestCode);
+                openCamera(requestCode);
             }
         } else {
-            openCamra(requestCode);
+            openCamera(requestCode);
         }
     }
 
@@ -193,10 +193,8 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
      * Every capture writes to the single capturePath, which onActivityResult reads back. Only one
      * photo request can be in flight, or the result lands on the wrong slot.
      */
-    private void openCamra(int requestCode) {
-        String status = Environment.getExternalStorageState();
-
-        if (status.equals(Environment.MEDIA_MOUNTED)) {
+    private void openCamera(int requestCode) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File dir = new File(SPConstant.PHOTO_DIR);
 
             if (!dir.exists()) {
@@ -233,7 +231,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 identityCodeEditText.getText().toString().trim().length() == 0 ||
                 frontImage == null ||
                 backImage == null ||
-                allImage == null) {
+                handImage == null) {
             submitButton.setAlpha(0.5F);
             submitButton.setEnabled(false);
         } else {
@@ -304,7 +302,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSION:
@@ -348,10 +346,10 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 backImage = capturePath;
                 BitmapUtil.loadImageByPath(identityCardReverseImageView, backImage);
             }
-        } else if (requestCode == PHOTO_ALL) {
+        } else if (requestCode == PHOTO_HAND) {
             if (resultCode == RESULT_OK) {
-                allImage = capturePath;
-                BitmapUtil.loadImageByPath(shouchiImageView, allImage);
+                handImage = capturePath;
+                BitmapUtil.loadImageByPath(shouchiImageView, handImage);
             }
         } else if (requestCode == CHECK_GPS) {
             submit();
@@ -361,34 +359,31 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     }
 
     //上传图片
-    private void uploadImage(String frontImage, String backImage, String allImage) {
+    private void uploadImage(String frontImage, String backImage, String handImage) {
         // objectKey and paths are index-aligned: 0 front, 1 back, 2 hand-held. urlList is filled
         // from the upload callbacks.
         objectKey.clear();
         urlList.clear();
         paths.clear();
-        long imageName = DateUtil.timeStamp();
-        String date1 = DateUtil.timeStamp2Date(imageName, "yyyyMMddHHmmss");
+        String date1 = DateUtil.timeStamp2Date(DateUtil.timeStamp(), "yyyyMMddHHmmss");
         // nextInt(900000) + 100000 gives 100000..999999 inclusive, always six digits. Keys built
         // in the same second then differ by this suffix. A key is the prefix plus a 14-digit
         // timestamp plus 6 digits, for example the timestamp followed by 123456.
         int rand1 = RANDOM.nextInt(999999 - 100000 + 1) + 100000;
         String frontName = "images-bucket.oss.example/xjd_img/" + date1+rand1 ;
 
-        long imageName2 = DateUtil.timeStamp();
-        String date2 = DateUtil.timeStamp2Date(imageName2, "yyyyMMddHHmmss");
+        String date2 = DateUtil.timeStamp2Date(DateUtil.timeStamp(), "yyyyMMddHHmmss");
         int rand2 = RANDOM.nextInt(999999 - 100000 + 1) + 100000;
         String backName = "images-bucket.oss.example/xjd_img/" + date2+rand2 ;
 
-        long imageName3 = DateUtil.timeStamp();
-        String date3 = DateUtil.timeStamp2Date(imageName3, "yyyyMMddHHmmss");
+        String date3 = DateUtil.timeStamp2Date(DateUtil.timeStamp(), "yyyyMMddHHmmss");
         int rand3 = RANDOM.nextInt(999999 - 100000 + 1) + 100000;
         String handName = "images-bucket.oss.example/xjd_img/" + date3+rand3 ;
 
         objectKey.add(frontName);
         objectKey.add(backName);
         objectKey.add(handName);
-        paths.addAll(Arrays.asList(frontImage, backImage, allImage));
+        paths.addAll(Arrays.asList(frontImage, backImage, handImage));
 
         OssUtil.upload(objectKey, paths, new UploadCallBack() {
             @Override
@@ -414,7 +409,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             @Override
             public void onFinish() {
                 // Runs once uploading ends. If an upload failed, the button stops and the failure
-                // is shown; otherwise the returned record arrives as message 39, which sends the
+                // is shown; otherwise the returned record arrives in its success reply, which sends the
                 // final submission.
                 if (urlList.size() < paths.size()) {
                     runOnUiThread(new Runnable() {
@@ -434,7 +429,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onUpLoading(int position, long currentSize, long totalSize, boolean isMax) {
+            public void onUpLoading(int position, long total, long current, boolean isUploading) {
 
             }
         });
@@ -448,12 +443,12 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 @Override
                 public void onStart() {
                     // The location is read when the loading animation starts; latlng is stored as
-                    // "latitude,longitude" for message 39.
+                    // "latitude,longitude" for the record's reply.
                     BDLocation location = LocationUtil.getInstance(RealNameAuthenticationActivity.this).getLocation();
                     if (location != null) {
                         latlng = location.getLatitude() + "," + location.getLongitude();
 
-                        uploadImage(frontImage, backImage, allImage);
+                        uploadImage(frontImage, backImage, handImage);
                     } else {
                         // With no fix, nothing is uploaded and the button is reset before the
                         // failure dialog.
@@ -496,7 +491,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                 takePhoto(PHOTO_BACK);
                 break;
             case R.id.shouchi_imageview:
-                takePhoto(PHOTO_ALL);
+                takePhoto(PHOTO_HAND);
                 break;
             default:
                 break;

@@ -14,6 +14,7 @@ import com.dk527.jxh.Interface.DialogShowingCallBack;
 import com.dk527.jxh.R;
 import com.dk527.jxh.base.BaseActivity;
 import com.dk527.jxh.constant.HandlerConstant;
+import com.dk527.jxh.constant.MarkConstant;
 import com.dk527.jxh.entity.OrderItem;
 import com.dk527.jxh.lianlianpay.utils.BaseHelper;
 import com.dk527.jxh.lianlianpay.utils.Md5Algorithm;
@@ -92,7 +93,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_repayment);
 		initData();
 		initView();
-		SyncHelper.getLianLianInfo(item.getId(), 1, handler);
+		SyncHelper.getLianLianInfo(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
 	}
 
 	/**
@@ -136,7 +137,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			String strRet;
 			switch (msg.what) {
-			case HandlerConstant.LOGIN_SUCCEED:
+			case 1:
 				strRet = (String) msg.obj;
 				JSONObject objContent = BaseHelper.string2JSON(strRet);
 				String retCode = objContent.optString("ret_code");
@@ -151,9 +152,9 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 					});
 
 				} else if ("2008".equals(retCode)) {// 交易处理中
-					String resulPay = objContent.optString("result_pay");
+					String resultPay = objContent.optString("result_pay");
 					// 对于处理中的交易，需解析“result_pay”标识，进行下一步处理结果判断。
-					if ("PROCESSING".equalsIgnoreCase(resulPay)) {
+					if ("PROCESSING".equalsIgnoreCase(resultPay)) {
 						BaseHelper.showDialog(RepaymentActivity.this, "提示", objContent.optString("ret_msg") +
 								"交易状态码：" + retCode + " 返回报文:" + strRet,
 								android.R.drawable.ic_dialog_alert);// 这里是处理中的代码
@@ -207,9 +208,9 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.asure_button:
 		    if(payType.equals("lianlian")){
-		        SyncHelper.lianLianPay(item.getId(), 1, handler);
+		        SyncHelper.lianLianPay(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
 		    }else if(payType.equals("alipay")){
-		        SyncHelper.pingPlusPay(item.getId(), 1, handler);
+		        SyncHelper.pingPlusPay(item.getId(), MarkConstant.TYPE_REPAYMENT, handler);
 		    }
 			break;
 		}
@@ -241,8 +242,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 				String content = BaseHelper.sortParam(order);
 				String md5key = tmp_order.getMd5key();
 				String sign = Md5Algorithm.getInstance().sign(content, md5key);
-				String code = sign;
-				order.setSign(code);
+				order.setSign(sign);
 				lianLianPay(order);
 			}
 		} else {
